@@ -1,0 +1,88 @@
+package app.player;
+
+import S.j0_2;
+
+import n0.q0_2;
+
+import app.futures.EventChannel;
+
+/**
+ * Load control wrapping a delegate with its own buffer thresholds for starting playback and
+ * for continuing to load; everything else is passed through to the delegate.
+ */
+public final class BufferGatedLoadControl implements b0.N_2 {
+    public final b0.g_2 delegate;
+    public volatile boolean useCustomBuffer;
+    public final long minBufferSec;
+    public final long targetBufferSec;
+
+    public BufferGatedLoadControl(b0.g_2 delegate, long minBufferSec, long targetBufferSec) {
+        this.delegate = delegate;
+        this.minBufferSec = minBufferSec;
+        this.targetBufferSec = targetBufferSec;
+    }
+
+    @Override
+    public boolean a(b0.M_2 params) {
+        if (!useCustomBuffer && !params.f) {
+            long durationUs = params.g;
+            if (durationUs != -9223372036854775807L) {
+                long targetBufferMs = Math.min(targetBufferSec * 1000, durationUs / 2);
+                return params.d >= targetBufferMs;
+            }
+        }
+        return delegate.a(params);
+    }
+
+    @Override
+    public r0.b_2 b(c0.m_2 mediaPeriod) {
+        return new EventChannel(delegate, mediaPeriod);
+    }
+
+    @Override
+    public void c(c0.m_2 mediaPeriod) {
+        delegate.c(mediaPeriod);
+    }
+
+    @Override
+    public void d(b0.M_2 params, q0_2 groups, q0.r_2[] selections) {
+        t4.i_2.e(groups, "trackGroups");
+        t4.i_2.e(selections, "trackSelections");
+        delegate.d(params, groups, selections);
+    }
+
+    @Override
+    public long e(c0.m_2 mediaPeriod) {
+        return delegate.o;
+    }
+
+    @Override
+    public void f(c0.m_2 mediaPeriod) {
+        delegate.f(mediaPeriod);
+    }
+
+    @Override
+    public boolean g(c0.m_2 mediaPeriod, j0_2 timeline, n0.D_2 mediaPeriodId, long positionUs) {
+        t4.i_2.e(timeline, "timeline");
+        t4.i_2.e(mediaPeriodId, "mediaPeriodId");
+        return delegate.g(mediaPeriod, timeline, mediaPeriodId, positionUs);
+    }
+
+    @Override
+    public boolean h(c0.m_2 mediaPeriod) {
+        return false;
+    }
+
+    @Override
+    public boolean i(b0.M_2 params) {
+        if (useCustomBuffer) {
+            return params.d < minBufferSec * 1000;
+        }
+        return delegate.i(params);
+    }
+
+    @Override
+    public void j(c0.m_2 mediaPeriod) {
+        delegate.j(mediaPeriod);
+    }
+}

@@ -1,0 +1,33 @@
+package app.player;
+
+import java.util.Map;
+
+public final class ConsumerFunction implements s4.l {
+    public final R3.h_2 result;
+    public final int kind;
+
+    public ConsumerFunction(R3.h_2 methodResult, int kind) {
+        this.kind = kind;
+        this.result = methodResult;
+    }
+
+    /**
+     * Kind 0 forwards a Boolean and any other kind forwards a Map to the same result.
+     */
+    @Override // s4.l
+    public final Object a(Object obj) {
+        switch (kind) {
+            case 0:
+                // Unboxing a null obj throws, so kind 0 needs a non-null Boolean.
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                R3.h_2 result = this.result;
+                result.c(Boolean.valueOf(booleanValue));
+                return h4.k_2.a;
+            default:
+                Map it = (Map) obj;
+                R3.h_2 methodResult = this.result;
+                methodResult.c(it);
+                return h4.k_2.a;
+        }
+    }
+}

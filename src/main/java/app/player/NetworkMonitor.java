@@ -1,0 +1,102 @@
+package app.player;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkRequest;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+// Keeps a cellular internet network requested next to the default one and
+// reports whether it is in use while Wi-Fi carries the default traffic.
+public final class NetworkMonitor {
+    /**
+     * All state is static. start and stop lock INSTANCE, but isActive and getStatus read without
+     * the lock.
+     */
+    public static ConnectivityManager connectivityManager;
+    public static NetworkChangeCallback callback;
+    public static volatile Network activeNetwork;
+    public static volatile h4.e_2 cachedPair;
+    public static final NetworkMonitor INSTANCE = new NetworkMonitor();
+    public static final AtomicLong mobileBytes = new AtomicLong();
+
+    /**
+     * True only when a cellular network is tracked, it differs from the system default, and the
+     * default network has Wi-Fi transport.
+     */
+    public static boolean isActive() {
+        ConnectivityManager connectivityManager = NetworkMonitor.connectivityManager;
+        if (connectivityManager != null) {
+            Network activeNetwork = NetworkMonitor.activeNetwork;
+            if (activeNetwork != null) {
+                NetworkCapabilities capabilities =
+                        connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+                if (capabilities != null && !activeNetwork.equals(connectivityManager.getActiveNetwork())
+                        && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static Map getStatus() {
+        // "enabled" means only that start succeeded, while "active" is evaluated at call time.
+        boolean enabled = callback != null;
+        h4.e_2[] entries = new h4.e_2[3];
+        entries[0] = new h4.e_2("enabled", enabled);
+        entries[1] = new h4.e_2("active", isActive());
+        entries[2] = new h4.e_2("mobileBytes", mobileBytes.get());
+        return i4.s.Q(entries);
+    }
+
+    public final synchronized void stop() {
+        NetworkChangeCallback callback = NetworkMonitor.callback;
+        if (callback != null) {
+            try {
+                ConnectivityManager connectivityManager = NetworkMonitor.connectivityManager;
+                if (connectivityManager != null) {
+                    connectivityManager.unregisterNetworkCallback(callback);
+                }
+            } catch (Throwable t) {
+                T.j_2.j(t);
+            }
+        }
+        // These are cleared unconditionally, so a later start can request the network again.
+        NetworkMonitor.callback = null;
+        connectivityManager = null;
+        activeNetwork = null;
+        cachedPair = null;
+    }
+
+    public final synchronized void start(Context context) {
+        // A second start while registered does nothing.
+        if (callback != null) {
+            return;
+        }
+        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
+        NetworkRequest request = new NetworkRequest.Builder()
+                .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                .build();
+        NetworkChangeCallback networkCallback = new NetworkChangeCallback();
+        Object result;
+        try {
+            // A throw here, including from a null manager, is captured and nothing is stored, so
+            // start can be called again.
+            manager.requestNetwork(request, networkCallback);
+            result = h4.k_2.a;
+        } catch (Throwable t) {
+            result = T.j_2.j(t);
+        }
+        // State is set only when the request did not throw, so a non-null callback means the
+        // request is registered.
+        if (!(result instanceof h4.f_2)) {
+            connectivityManager = manager;
+            callback = networkCallback;
+        }
+    }
+}

@@ -1,0 +1,304 @@
+package app.player;
+
+import S.i0_2;
+import S.p0_2;
+
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.PixelCopy;
+import android.view.Surface;
+import android.view.SurfaceView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Runs one of three self-reposting loops on mainHandler, chosen by kind: 0 samples ambient colors
+ * every 1000 ms, 1 checks for a missing picture every 1000 ms, and any other value sends progress
+ * every config.n ms. Each loop ends once session.released is set.
+ */
+public final class PollTask implements Runnable {
+    public final int kind;
+    public final PlayerSession session;
+
+    public PollTask(PlayerSession session, int kind) {
+        this.kind = kind;
+        this.session = session;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0 -> {
+                PlayerSession session = this.session;
+
+                if (session.released) {
+                    return;
+                }
+
+                // Returns without reposting, so the ambient loop stops while not preparing and has
+                // to be posted again to restart.
+                if (!session.preparing) {
+                    return;
+                }
+
+                android.view.SurfaceView sv = session.surfaceView;
+                android.os.Handler mainHandler = session.mainHandler;
+
+                if (sv != null && session.sourceEstimated && session.exoPlayer.a0()) {
+                    android.view.Surface surface = sv.getHolder().getSurface();
+
+                    if (surface != null) {
+                        boolean valid = surface.isValid();
+                        if (valid) {
+                            try {
+                                android.graphics.Bitmap lazyHandle = (android.graphics.Bitmap) session.lazyHandle.getValue();
+                                AmbientColorListener listener = new AmbientColorListener(session);
+                                // The result arrives on mainHandler. A surface that becomes
+                                // invalid between the check and the request throws
+                                // IllegalArgumentException.
+                                android.view.PixelCopy.request(sv, lazyHandle, listener, mainHandler);
+                            } catch (IllegalArgumentException e) {
+                                // Skip this sample; the next tick tries again.
+                            }
+                        }
+                    }
+                }
+
+                // Reposted whether or not a copy was requested this tick.
+                mainHandler.postDelayed(this, (long) 1000);
+                return;
+            }
+            case 1 -> {
+                PlayerSession session = this.session;
+
+                if (session.released) {
+                    return;
+                }
+
+                // Reposted before the checks, so an early return or exception later in this tick
+                // does not stop the loop.
+                session.mainHandler.postDelayed(this, 1000L);
+
+                PlayerSession session2 = this.session;
+                Map sourceParams = session2.sourceParams;
+
+                if (sourceParams != null && !session2.noPicture && !session2.playbackState.d && this.session.exoPlayer.a0()) {
+                    PlayerSession session3 = this.session;
+
+                    if (!session3.sourceEstimated) {
+                        // No first frame yet: after 8 s of playback, report why.
+                        session3.sourceStartMs += 1000L;
+
+                        if (session3.sourceStartMs >= 8000L) {
+                            Iterable groups = session3.exoPlayer.v0().a;
+
+                            ArrayList videoGroups = new ArrayList();
+
+                            for (Object p0 : groups) {
+                                p0_2 value = (p0_2) p0;
+
+                                if (value.b.c == 2) {
+                                    videoGroups.add(p0);
+                                }
+                            }
+
+                            // Precedence: "noVideo" if there is no video group, "noFrames" if any
+                            // video track has support level 4, otherwise "videoUnsupported".
+                            String logistic = null;
+
+                            if (videoGroups.isEmpty()) {
+                                logistic = "noVideo";
+                            } else {
+                                if (!videoGroups.isEmpty()) {
+
+                                    Iterator<p0_2> mapResult = videoGroups.iterator();
+
+                                    while (mapResult.hasNext()) {
+                                        p0_2 value = mapResult.next();
+
+                                        // A track with support level 4 can be played.
+                                        for (int next = 0; next < value.d.length; ++next) {
+                                            if (value.d[next] == 4) {
+                                                logistic = "noFrames";
+                                                break;
+                                            }
+                                        }
+                                    }
+                                }
+
+                                if (logistic == null) {
+                                    logistic = "videoUnsupported";
+                                }
+                            }
+
+                            PlayerSession.reportNoPicture(session3, logistic);
+                        }
+                    } else if (sourceParams.get("widevineLicenseUri") == null) {
+                        SurfaceView sv = session3.surfaceView;
+
+                        if (sv != null) {
+                            Surface surface = sv.getHolder().getSurface();
+
+                            if (surface != null && surface.isValid()) {
+                                try {
+                                    Bitmap lazyStats = (Bitmap) session3.lazyStats.getValue();
+                                    // The listener holds this exact map so it can discard a copy
+                                    // that finishes after the source has changed.
+                                    BlackFrameListener listener = new BlackFrameListener(session3, sourceParams);
+                                    PixelCopy.request(sv, lazyStats, listener, session3.mainHandler);
+                                } catch (IllegalArgumentException e) {
+                                    // Skip this sample; the next tick tries again.
+                                }
+                            }
+                        }
+                    }
+                }
+
+                return;
+            }
+            default -> {
+                PlayerSession session = this.session;
+
+                if (session.released) {
+                    return;
+                }
+
+                b0.C_2 player = session.exoPlayer;
+
+                if (player.o() != 1) {
+                    if (session.preloadEnabled && player.o() == 3) {
+                        // This is the same buffered-ahead amount sent as bufferedMs. Once it
+                        // reaches config.s the flag is cleared, so this runs at most once until
+                        // preloadEnabled is set again.
+                        long bandwidth = ((long) player.k0()) - player.s0();
+                        long preloadThresholdBytes = session.config.s;
+
+                        if (bandwidth >= preloadThresholdBytes) {
+                            session.preloadEnabled = false;
+                            session.applyQualityState();
+                        }
+                    }
+
+                    i0_2 uriPathSegment = session.currentWindow();
+
+                    boolean isDynamic;
+                    boolean hasLoopingWindow;
+                    boolean isMediaWindow;
+                    long windowDurationMs;
+                    long keepaliveToken;
+
+                    if (uriPathSegment != null) {
+                        long windowUs = V.O_2.f0(uriPathSegment.m);
+                        long defaultUs = V.O_2.f0(uriPathSegment.l);
+                        boolean a = uriPathSegment.a();
+                        isDynamic = uriPathSegment.i;
+
+                        isMediaWindow = uriPathSegment.h;
+
+                        windowDurationMs = windowUs;
+                        keepaliveToken = defaultUs;
+                        hasLoopingWindow = a;
+                    } else {
+                        hasLoopingWindow = false;
+                        isDynamic = false;
+                        isMediaWindow = false;
+                        // The value -9223372036854775807 marks an unknown value. Every field
+                        // holding it is sent as null.
+                        windowDurationMs = -9223372036854775807L;
+                        keepaliveToken = -9223372036854775807L;
+                    }
+
+                    long currentPosition = player.s0();
+                    h4.e_2 positionMs = new h4.e_2("positionMs", currentPosition);
+                    long bufferedPositionMs = (long) player.k0() - currentPosition;
+                    // A negative difference is clamped to 0.
+                    h4.e_2 bufferedMs = new h4.e_2("bufferedMs", bufferedPositionMs < 0 ? 0 : bufferedPositionMs);
+                    Object windowMs = windowDurationMs == -9223372036854775807L ? null : windowDurationMs;
+                    h4.e_2 windowMs2 = new h4.e_2("windowMs", windowMs);
+                    long liveStreamDurationMs = player.O();
+                    Object liveOffsetMs = liveStreamDurationMs == -9223372036854775807L ? null : liveStreamDurationMs;
+                    h4.e_2 liveOffsetMs2 = new h4.e_2("liveOffsetMs", liveOffsetMs);
+                    Object defaultPositionMs = keepaliveToken == -9223372036854775807L ? null : keepaliveToken;
+                    h4.e_2 defaultPositionMs2 = new h4.e_2("defaultPositionMs", defaultPositionMs);
+                    h4.e_2 isLive = new h4.e_2("isLive", hasLoopingWindow);
+                    h4.e_2 isDynamic2 = new h4.e_2("isDynamic", isDynamic);
+                    h4.e_2 isSeekable = new h4.e_2("isSeekable", isMediaWindow);
+                    h4.e_2 speed = new h4.e_2("speed", (double) player.z0().a);
+                    h4.e_2 bandwidthBps = new h4.e_2("bandwidthBps", session.lastUpdateMs);
+                    h4.e_2 droppedFrames = new h4.e_2("droppedFrames", session.stallTimeMs);
+                    h4.e_2 httpStack = new h4.e_2("httpStack", session.httpLibrary);
+                    h4.e_2 startCapped = new h4.e_2("startCapped", session.preloadEnabled);
+                    h4.e_2 continuity = new h4.e_2("continuity", session.sourceLoaded);
+                    long orDefault = session.loadControlTimes.h;
+
+                    Object orDefault2 = orDefault == -9223372036854775807L ? null : orDefault;
+                    // Divides by 1000, for example 3000000 becomes 3000. A missing value stays
+                    // null.
+                    h4.e_2 liveTargetMs = new h4.e_2("liveTargetMs", orDefault2 == null ? orDefault2 : ((Long) orDefault2) / (long) 1000);
+                    Long clockOffsetMsValue = null;
+                    // clockOffsetMs stays null unless u0.b_2.d() is true.
+                    if (u0.b_2.d()) {
+                        long elapsedRealtime = SystemClock.elapsedRealtime();
+                        long timeOffset;
+
+                        // Reads c and d under the same lock so they are seen together.
+                        synchronized (u0.b_2.b) {
+                            if (u0.b_2.c) {
+                                timeOffset = u0.b_2.d;
+                            } else {
+                                timeOffset = -9223372036854775807L;
+                            }
+                        }
+
+                        long currentTimeMillis = System.currentTimeMillis();
+                        // Wall clock minus (d plus elapsedRealtime). For example, now 1000, d 400
+                        // and elapsed 500 give 100.
+                        clockOffsetMsValue = Long.valueOf(currentTimeMillis - (timeOffset + elapsedRealtime));
+                    }
+
+                    h4.e_2 clockOffsetMs = new h4.e_2("clockOffsetMs", clockOffsetMsValue);
+
+                    session.sendEvent("progress", i4.s.Q(
+                            positionMs, bufferedMs, windowMs2,
+                            liveOffsetMs2, defaultPositionMs2, isLive,
+                            isDynamic2, isSeekable, speed,
+                            bandwidthBps, droppedFrames, httpStack,
+                            startCapped, continuity, liveTargetMs,
+                            clockOffsetMs));
+                }
+
+                // Log a tick line once per 1000 ms worth of poll intervals.
+                if (session.debugEnabled && ++session.errorCount * session.config.n >= 1000L) {
+                    // With config.n at 250, the fourth tick gives 4 × 250 = 1000 and resets the
+                    // count. The counter only advances while debugEnabled, because &&
+                    // short-circuits.
+                    session.errorCount = 0;
+                    boolean isPlaying = session.exoPlayer.j();
+                    int currentState = session.exoPlayer.o();
+                    long playbackPositionMs = (long) session.exoPlayer.k0() - session.exoPlayer.s0();
+                    boolean lowPoint = playbackPositionMs < 0;
+                    long bufferedDurationMs = playbackPositionMs;
+
+                    if (lowPoint) {
+                        bufferedDurationMs = 0L;
+                    }
+
+                    long i = session.lastUpdateMs;
+                    long axisYLabel = session.exoPlayer.O();
+                    Object liveOffset = axisYLabel == -9223372036854775807L ? null : axisYLabel;
+
+                    session.logDebug("tick play=" + isPlaying +
+                            " state=" + currentState +
+                            " buf=" + bufferedDurationMs +
+                            " est=" + i +
+                            " offset=" + liveOffset);
+                }
+
+                // Reposted even when o() returned 1, so polling continues in that state.
+                session.mainHandler.postDelayed(this, session.config.n);
+            }
+        }
+    }
+}

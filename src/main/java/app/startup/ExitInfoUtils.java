@@ -1,0 +1,124 @@
+package app.startup;
+
+import android.app.ApplicationExitInfo;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import app.collections.ContextProvider;
+
+import app.coroutines.Coroutines;
+
+import app.util.MathUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+import org.json.JSONArray;
+
+import app.sequences.IterableSequence;
+import app.sequences.SequenceIterator;
+import app.sequences.SequenceSource;
+
+import app.text.RegexPattern;
+import app.text.StringHelpers;
+import app.text.TextCharsets;
+
+public abstract class ExitInfoUtils {
+    public static boolean exitReported;
+    public static boolean loggedOnce;
+    public static final Set ignoredReasons = MathUtils.setOf(new Integer[]{4, 5, 6, 3, 7, 9});
+    /**
+     * Matched with find(), so a token anywhere in a line counts. Matching is case-sensitive, which
+     * is why both spellings are listed.
+     */
+    public static final RegexPattern nativeLibPattern = new RegexPattern("\\.so|SIG[A-Z]+|abort|Abort|impeller|flutter|Vk|vk_|vulkan|egl|EGL|gles|GLES|mali|Mali|cronet|skia|Sk[A-Z]");
+
+    /**
+     * Skips the write when running_since is already 0; otherwise clears it together with the
+     * streak.
+     */
+    public static void resetStartupGuard(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("startup_guard", 0);
+        if (sharedPreferences.getLong("running_since", 0L) == 0) {
+            return;
+        }
+        sharedPreferences.edit().putLong("running_since", 0L).putInt("streak", 0).apply();
+    }
+
+    public static JSONArray extractExitTrace(ApplicationExitInfo applicationExitInfo) throws IOException {
+        // Trace streams and exit reasons need API 30; earlier versions get null.
+        if (Build.VERSION.SDK_INT < 30) {
+            return null;
+        }
+        InputStream traceInputStream = null;
+        try {
+            // A stream that throws and a null stream both lead to a null result.
+            traceInputStream = applicationExitInfo.getTraceInputStream();
+        } catch (Exception unused) {
+        }
+        if (traceInputStream == null) {
+            return null;
+        }
+        byte[] byteArray;
+        // Reads at most about 512 KiB of the trace.
+        try {
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            byte[] bArr = new byte[16384];
+            // The size is checked before each read, so one more 16384-byte chunk can still land:
+            // at most 524288 + 16383 = 540671 bytes.
+            while (byteArrayOutputStream.size() < 524288) {
+                int i2 = traceInputStream.read(bArr);
+                if (i2 < 0) {
+                    break;
+                }
+                byteArrayOutputStream.write(bArr, 0, i2);
+            }
+            byteArray = byteArrayOutputStream.toByteArray();
+        } catch (Throwable t) {
+            android.support.v4.media.session.b_2.a(traceInputStream, t);
+            throw t;
+        }
+        traceInputStream.close();
+        JSONArray jSONArray = new JSONArray();
+        // Reason 6 keeps the trace from the "main" thread on; other reasons keep up to 40 distinct matching lines.
+        if (applicationExitInfo.getReason() != 6) {
+            HashSet hashSet = new HashSet();
+            TraceLineGenerator generator = new TraceLineGenerator(byteArray, null);
+            SequenceIterator sequenceIterator = new SequenceIterator();
+            sequenceIterator.nextStep = Coroutines.createCoroutine(sequenceIterator, sequenceIterator, generator);
+            while (sequenceIterator.hasNext()) {
+                String str = (String) sequenceIterator.next();
+                // The cap is checked when the next line arrives, so a trace with more matches
+                // returns exactly 40 entries. A repeated line counts once, and each line passes
+                // through truncate with a limit of 160.
+                if (jSONArray.length() >= 40) {
+                    return jSONArray;
+                }
+                RegexPattern regexPattern = nativeLibPattern;
+                if (regexPattern.pattern.matcher(str).find() && hashSet.add(str)) {
+                    jSONArray.put(StringHelpers.truncate(160, str));
+                }
+            }
+        } else {
+            String str2 = new String(byteArray, TextCharsets.DEFAULT);
+            int iR = StringHelpers.indexOf(str2, "\"main\"", 0, 6);
+            // Without the quoted main marker the result is null, while the other branch returns a
+            // possibly empty array.
+            if (iR < 0) {
+                return null;
+            }
+            // Entries here start at the marker and are neither deduplicated nor capped at 40.
+            String strSubstring = str2.substring(iR);
+            ContextProvider contextProvider = new ContextProvider(2, strSubstring);
+            for (Iterator it = ((Object) contextProvider instanceof SequenceSource ? ((SequenceSource) (Object) contextProvider).sequence() : new IterableSequence(contextProvider)).iterator(); it.hasNext();) {
+                jSONArray.put(StringHelpers.truncate(160, (String) it.next()));
+            }
+        }
+        return jSONArray;
+    }
+}
