@@ -23,7 +23,7 @@ public final class AtomicUpdaterHelper extends AtomicHelper {
   }
 
   @Override
-  public final void setWaiters(FutureWaiters collector, Set newValue) {
+  public final void setWaiters(AbstractFutureState collector, Set newValue) {
     // The first writer wins. The loop stops once the field is non-null, which keeps a set written
     // by another thread and discards newValue.
     AtomicReferenceFieldUpdater updater;
@@ -34,7 +34,7 @@ public final class AtomicUpdaterHelper extends AtomicHelper {
   }
 
   @Override
-  public final int decrementRemaining(FutureWaiters collector) {
+  public final int decrementRemaining(AbstractFutureState collector) {
     // Returns the count after the decrement, as SynchronizedHelper.decrementRemaining does.
     return countUpdater.decrementAndGet(collector);
   }

@@ -7,7 +7,7 @@ import java.util.Set;
 /** {@link AtomicHelper} based on {@code synchronized} and volatile writes. */
 public final class SynchronizedHelper extends AtomicHelper {
   @Override
-  public final void setWaiters(FutureWaiters collector, Set newValue) {
+  public final void setWaiters(AbstractFutureState collector, Set newValue) {
     // Locks on the collector itself, so both methods here exclude each other. A value that is
     // already set is kept.
     synchronized (collector) {
@@ -19,7 +19,7 @@ public final class SynchronizedHelper extends AtomicHelper {
   }
 
   @Override
-  public final int decrementRemaining(FutureWaiters collector) {
+  public final int decrementRemaining(AbstractFutureState collector) {
     synchronized (collector) {
       // The pre-decrement returns the new count, as decrementAndGet does.
       return --collector.F;

@@ -27,7 +27,7 @@ public final class BackgroundInitTask implements Runnable {
         switch(kind) {
             case 0:
                 // The returned engine is discarded, so this call is made only for its side effect.
-                DataSourceFactory
+                CronetEngineHolder
                         .INSTANCE
                         .getCronetEngine(context);
 

@@ -11,7 +11,7 @@ import java.util.NoSuchElementException;
 
 /** Per-host learned bandwidth memory. v3 store: samples persist with their timestamps and host keys are stable (FNV-1a), so estimates decay by age. */
 public final class BandwidthEstimator2 {
-    public static final List EMPTY_LIST = i4.h_2.F(new Integer[0]);
+    public static final List EMPTY_LIST = i4.h_2.F(new Integer[]{2, 3, 4, 5, 7, 9, 10});
     public final PlayerConfig config;
     public final Context context;
     public final SharedPreferences prefs;
@@ -37,10 +37,10 @@ public final class BandwidthEstimator2 {
     }
 
     public final ArrayList loadSamples(String key, long now) {
-        Iterable<String> lines = x4.f_2.Y(this.prefs.getString(key, ""), new char[]{});
+        Iterable<String> lines = x4.f_2.Y(this.prefs.getString(key, ""), new char[]{';'});
         ArrayList samples = new ArrayList();
         for (String line : lines) {
-            List parts = x4.f_2.Y(line, new char[]{});
+            List parts = x4.f_2.Y(line, new char[]{':'});
             String timestamp = (String) i4.g_2.M(parts, 0);
             h4.e_2 sample = null;
             if (timestamp != null) {

@@ -65,11 +65,11 @@ public final class BlackFrameListener implements PixelCopy.OnPixelCopyFinishedLi
 
         if (!allDark) {
             // Any sample that is not dark resets the streak, so only consecutive samples count.
-            session.retryCount = 0;
+            session.frameCount = 0;
         } else {
             // Ten near-black samples in a row are reported as no picture.
-            int retryCount = session.retryCount + 1;
-            session.retryCount = retryCount;
+            int retryCount = session.frameCount + 1;
+            session.frameCount = retryCount;
 
             // Copies are requested once per 1000 ms poll tick, so ten samples span about ten
             // seconds. At 10 or more, every further dark sample reports again.

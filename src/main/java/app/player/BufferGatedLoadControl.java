@@ -4,8 +4,6 @@ import S.j0_2;
 
 import n0.q0_2;
 
-import app.futures.EventChannel;
-
 /**
  * Load control wrapping a delegate with its own buffer thresholds for starting playback and
  * for continuing to load; everything else is passed through to the delegate.
@@ -36,7 +34,7 @@ public final class BufferGatedLoadControl implements b0.N_2 {
 
     @Override
     public r0.b_2 b(c0.m_2 mediaPeriod) {
-        return new EventChannel(delegate, mediaPeriod);
+        return delegate.b(mediaPeriod);
     }
 
     @Override

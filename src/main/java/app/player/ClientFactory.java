@@ -34,14 +34,14 @@ public final class ClientFactory implements functions.ValueSupplier {
                 Map map = (Map) this.argument;
                 NetworkMonitor networkMonitor = NetworkMonitor.INSTANCE;
                 PlayerConfig playerConfig = playerSession.config;
-                if (!NetworkMonitor.isOnWifi()) {
+                if (!NetworkMonitor.isActive()) {
                     return null;
                 }
                 Network network = NetworkMonitor.activeNetwork;
                 if (network == null) {
                     return null;
                 }
-                core.KeyValue cachedState = NetworkMonitor.cachedState;
+                core.KeyValue cachedState = (core.KeyValue) NetworkMonitor.cachedPair;
                 // The cached client is only reused when it was built for this same Network. A
                 // different network builds a new client and replaces the cache entry.
                 core.KeyValue cached = (cachedState == null || !checks.Guards.areEqual(cachedState.first, network)) ? null : cachedState;
@@ -81,7 +81,7 @@ public final class ClientFactory implements functions.ValueSupplier {
                     builder.readTimeout = util.Durations.checkDuration(readTimeoutMs);
                     builder.followRedirects = true;
                     httpClient = new http.HttpClient(builder);
-                    NetworkMonitor.cachedState = new core.KeyValue(network, httpClient);
+                    NetworkMonitor.cachedPair = new core.KeyValue(network, httpClient);
                 }
                 // Header names are matched case-insensitively, and the first User-Agent entry in
                 // map order wins.
@@ -113,7 +113,7 @@ public final class ClientFactory implements functions.ValueSupplier {
                         headers.put(header.getKey(), header.getValue());
                     }
                 }
-                sourceFactory.requestProperties.setAll(headers);
+                sourceFactory.requestProperties.set(headers);
                 return sourceFactory;
             default:
                 descriptors.Descriptor descriptor = (descriptors.Descriptor) this.subject;

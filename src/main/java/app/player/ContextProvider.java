@@ -30,7 +30,7 @@ public final class ContextProvider implements functions.ValueSupplier {
                     // PlayerListener.onPlayerError.
                     return Boolean.valueOf(checks.Guards.areEqual(playerSession.httpLibrary, "cronet") && !playerSession.sourceEstimated && !playerSession.sourceChanged);
                 case 1:
-                    VideoPlayerPlugin videoPlayerPlugin = (VideoPlayerPlugin) this.target;
+                    EthioPlayerPlugin videoPlayerPlugin = (EthioPlayerPlugin) this.target;
                     ActivityHolder activityHolder = videoPlayerPlugin.activityBinding;
                     // Prefers the attached activity. Without one, it falls back to the application
                     // context from the plugin binding, which must already be set.

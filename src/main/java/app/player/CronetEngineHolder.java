@@ -92,7 +92,7 @@ public final class CronetEngineHolder {
         Object uriValue = map.get("uri");
         String uri = uriValue instanceof String ? (String) uriValue : null;
         if (uri == null) {
-            callback.accept(Boolean.FALSE);
+            callback.a(Boolean.FALSE);
             return;
         }
         Object headersValue = map.get("headers");
@@ -244,7 +244,7 @@ public final class CronetEngineHolder {
      */
     public final String selectNetworkStack(Context context, PlayerConfig config, String streamUrl) {
         Object host;
-        if (!config.engine.equals("cronet")) {
+        if (!config.httpStack.equals("cronet")) {
             return "okhttp";
         }
         String normalizedHost = null;

@@ -60,7 +60,7 @@ import selection.OutputSelector;
 import sessions.ReleaseCallback;
 import sessions.SessionHandle;
 import sessions.SessionTask;
-import startup.StartupGuard;
+import app.startup.ExitInfoUtils;
 import threading.MirroredValue;
 import video.FrameCounter;
 import video.VideoFrameHandler;
@@ -129,7 +129,7 @@ loop:
                     synchronized (chunk.lock) {
                         chunk.bytesLoaded += read;
                         if (mobile) {
-                            NetworkMonitorKt.mobileBytes.addAndGet(read);
+                            NetworkMonitor.mobileBytes.addAndGet(read);
                         }
                         // Wakes any thread waiting on the lock after every read, not only at the
                         // end.
@@ -187,7 +187,7 @@ loop:
         if (listener == null) {
             return;
         }
-        int networkType = update.observer.getNetworkType();
+        int networkType = update.observer.b();
         int listenerKind = listener.kind;
         Object target = listener.target;
         switch (listenerKind) {
@@ -218,7 +218,7 @@ loop:
                             // unchanged.
                             if (sampleElapsedMs != 0 || sampleBytes != 0 || estimate != meter.lastReportedBitrate) {
                                 meter.lastReportedBitrate = estimate;
-                                meter.eventDispatcher.dispatchSample(sampleBytes, sampleElapsedMs, estimate);
+                                meter.eventDispatcher.d(sampleBytes, sampleElapsedMs, estimate);
                             }
                             // Starts a fresh sample and empties the percentile window, so the new
                             // estimate is not mixed with samples from the previous network.
@@ -361,9 +361,9 @@ loop:
                 readRange();
                 return;
             case 2:
-                int none = MainActivity.NONE;
-                boolean exitReported = StartupGuard.exitReported;
-                StartupGuard.resetStartupGuard((MainActivity) this.p);
+                int none = MainActivity.DEFAULT_VALUE;
+                boolean exitReported = ExitInfoUtils.exitReported;
+                ExitInfoUtils.resetStartupGuard((MainActivity) this.p);
                 return;
             case 3:
                 ((EngineBinding) ((FlutterHost) this.p).engine).flutterJni.prefetchDefaultFontManager();
@@ -402,24 +402,24 @@ loop:
                 }
                 return;
             case 7:
-                MarkedState markedState = (MarkedState) this.p;
+                PlaybackController markedState = (PlaybackController) this.p;
                 Map keys = null;
-                ((AtomicReference) markedState.scheduled).set(null);
+                ((AtomicReference) markedState.stash).set(null);
                 synchronized (markedState) {
-                    if (((AtomicMarkableReference) markedState.keysRef).isMarked()) {
-                        KeyValueMap keyValueMap = (KeyValueMap) ((AtomicMarkableReference) markedState.keysRef).getReference();
+                    if (((AtomicMarkableReference) markedState.target).isMarked()) {
+                        KeyValueMap keyValueMap = (KeyValueMap) ((AtomicMarkableReference) markedState.target).getReference();
                         synchronized (keyValueMap) {
                             // Copied under the map's own lock into an unmodifiable map, so later
                             // changes do not alter what is written.
                             keys = Collections.unmodifiableMap(new HashMap<>(keyValueMap.entries));
                         }
-                        AtomicMarkableReference keysRef = (AtomicMarkableReference) markedState.keysRef;
+                        AtomicMarkableReference keysRef = (AtomicMarkableReference) markedState.target;
                         // Clears the mark but keeps the same map.
                         keysRef.set((KeyValueMap) keysRef.getReference(), false);
                     }
                 }
                 if (keys != null) {
-                    SessionMetadata owner = (SessionMetadata) markedState.metadata;
+                    SessionMetadata owner = (SessionMetadata) markedState.shared;
                     ((MetadataStore) owner.store).writeKeys((String) owner.sessionId, keys, markedState.flag);
                     return;
                 }
@@ -548,7 +548,7 @@ loop:
                 // Message 10 is sent only with the feature on, API level 32 or higher, a flagged
                 // state and an engine present.
                 if (selector.settings.featureEnabled && Build.VERSION.SDK_INT >= 32) {
-                    MarkedState state = selector.state;
+                    PlaybackController state = selector.state;
                     if (state != null && state.flag) {
                         PlaybackEngine engine = selector.engine;
                         if (engine != null) {

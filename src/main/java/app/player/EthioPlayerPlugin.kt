@@ -15,7 +15,7 @@ import display.ScreenController
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
-import app.futures.EventChannel
+import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
@@ -27,13 +27,15 @@ class EthioPlayerPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
     /**
      * Keyed by player ID; the view factory and player-scoped calls look players up here.
      */
-    private val players = LinkedHashMap<Long, EthioPlayer>()
+    @JvmField
+    val players = LinkedHashMap<Long, PlayerSession>()
     /**
      * IDs start at 1 and only increase. The player's event channel name is built from the ID.
      */
     private var nextPlayerId = 1L
-    private lateinit var flutterBinding: FlutterPlugin.FlutterPluginBinding
-    private var activityBinding: ActivityPluginBinding? = null
+    lateinit var flutterBinding: FlutterPlugin.FlutterPluginBinding
+    @JvmField
+    var activityBinding: ActivityPluginBinding? = null
     private lateinit var methodChannel: MethodChannel
     private var connectivityChannel: EventChannel? = null
     private var pipChannel: EventChannel? = null
@@ -53,7 +55,7 @@ class EthioPlayerPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
         methodChannel.setMethodCallHandler(this)
 
         val connectivity = EventChannel(binding.binaryMessenger, "ethio_player/connectivity")
-        connectivity.setStreamHandler(NetworkChangeCallback(context))
+        connectivity.setStreamHandler(ConnectivityStreamHandler(context))
         connectivityChannel = connectivity
         val pipEvents = EventChannel(binding.binaryMessenger, "ethio_player/pip")
         pipEvents.setStreamHandler(pip)
@@ -62,9 +64,7 @@ class EthioPlayerPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
         // points at this instance's controller.
         currentPip = pip
         // A null or unknown ID gives the factory null instead of a player.
-        binding.platformViewRegistry.registerViewFactory("ethio_player/view", PlayerViewFactory { playerId ->
-            playerId?.let { players[it] }
-        })
+        binding.platformViewRegistry.registerViewFactory("ethio_player/view", PlayerViewFactory(SessionFunction(0, this)))
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -79,7 +79,7 @@ class EthioPlayerPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
         // Every player is released before the map is cleared, so none outlives the engine.
         players.values.forEach { it.release() }
         players.clear()
-        NetworkMonitor.stopMonitoring()
+        NetworkMonitor.INSTANCE.stop()
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
@@ -123,7 +123,7 @@ class EthioPlayerPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
                         "ethio_player/events/$playerId",
                     )
                     val config = ConfigParser.parse(call.argument("config"))
-                    players[playerId] = EthioPlayer(
+                    players[playerId] = PlayerSession(
                         playerId,
                         flutterBinding.applicationContext,
                         eventChannel,
@@ -135,11 +135,12 @@ class EthioPlayerPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
                     val context = flutterBinding.applicationContext
                     val config = ConfigParser.parse(call.argument("config"))
                     // The result is answered from the preload callback, not here.
-                    SourcePreloader.preload(
+                    CronetEngineHolder.fetchAsync(
                         context,
                         config,
                         requireNotNull(call.argument<Map<String, Any?>>("source")),
-                    ) { result.success(it) }
+                        ConsumerFunction(result, 0),
+                    )
                 }
                 "warmUp" -> {
                     val context = flutterBinding.applicationContext
@@ -148,14 +149,14 @@ class EthioPlayerPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
                     if (config.httpStack == "cronet") {
                         // A daemon thread doesn't keep the process alive if the build is still
                         // running.
-                        Thread { CronetEngineHolder.getOrCreate(context) }
+                        Thread { CronetEngineHolder.INSTANCE.getCronetEngine(context) }
                             .apply { isDaemon = true }
                             .start()
                     }
                     // Posted, so it runs on the main thread only after this call has returned its
                     // result.
                     Handler(Looper.getMainLooper()).post {
-                        DeviceProfiler.capabilities(config)
+                        DispatchTask(0, config).run()
                     }
                     // Answers at once; neither warm-up task is awaited.
                     result.success(null)
@@ -169,7 +170,7 @@ class EthioPlayerPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
                 "deviceInfo" -> {
                     // Low RAM: the platform flag, or a per-app heap class under 128 MB.
                     val am = flutterBinding.applicationContext
-                        .getSystemService(ActivityManager::class.java)
+                        .getSystemService(ActivityManager::class.java)!!
                     // memoryClass is in megabytes.
                     val lowRam = am.isLowRamDevice || am.memoryClass < 128
                     result.success(mapOf("lowRam" to lowRam))
@@ -178,14 +179,14 @@ class EthioPlayerPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
                     if (call.argument<Boolean>("enabled") == true) {
                         // The counter is zeroed before monitoring starts, so stats cover only this
                         // session.
-                        NetworkMonitor.statsCounter.set(0L)
-                        NetworkMonitor.startMonitoring(flutterBinding.applicationContext)
+                        NetworkMonitor.mobileBytes.set(0L)
+                        NetworkMonitor.INSTANCE.start(flutterBinding.applicationContext)
                     } else {
-                        NetworkMonitor.stopMonitoring()
+                        NetworkMonitor.INSTANCE.stop()
                     }
                     result.success(null)
                 }
-                "mobileBoostStats" -> result.success(NetworkMonitor.getDiagnostics())
+                "mobileBoostStats" -> result.success(NetworkMonitor.getStatus())
                 "phoneState" -> result.success(
                     b_2.u(flutterBinding.applicationContext),
                 )
@@ -224,7 +225,7 @@ class EthioPlayerPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
                     ),
                 )
                 "pipActive" -> result.success(
-                    pip.target?.isInPictureInPictureMode == true,
+                    (pip.target as? android.app.Activity)?.isInPictureInPictureMode == true,
                 )
                 "brightness" -> {
                     val window = screen.activity?.window
@@ -315,7 +316,7 @@ class EthioPlayerPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
                             result.success(null)
                         }
                         "selectText" -> {
-                            player.selectAudioTrack(call.argument("trackId"))
+                            player.selectTextTrack(call.argument("trackId"))
                             result.success(null)
                         }
                         "setContinuity" -> {
@@ -326,12 +327,12 @@ class EthioPlayerPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
                             // applies it.
                             player.sourceLoaded = enabled
                             if (!enabled) {
-                                player.loadControlTimes.pendingPositionMs = C.TIME_UNSET
+                                player.loadControlTimes.d = C.TIME_UNSET
                             } else {
-                                val remembered = player.loadControlTimes.lastPositionMs
+                                val remembered = player.loadControlTimes.h
                                 // The pending value is offsetMs × 1000, or the remembered value if
                                 // that is larger. With the default 25 000 it is 25 000 000.
-                                player.loadControlTimes.pendingPositionMs =
+                                player.loadControlTimes.d =
                                     (fallbackMs * 1_000L).let { fallback ->
                                         if (remembered != C.TIME_UNSET) {
                                             max(remembered, fallback)
@@ -340,7 +341,7 @@ class EthioPlayerPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
                                         }
                                     }
                             }
-                            player.loadControlTimes.commit()
+                            player.loadControlTimes.a()
                             result.success(null)
                         }
                         "setAmbient" -> {
@@ -367,7 +368,7 @@ class EthioPlayerPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
                             result.success(null)
                         }
                         "seekToLiveEdge" -> {
-                            player.stopPlayback()
+                            player.pause()
                             result.success(null)
                         }
                         "dispose" -> {

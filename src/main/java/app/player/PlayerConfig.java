@@ -39,6 +39,8 @@ public final class PlayerConfig {
     public final long standbyBufferMs;
     public final int rangeParts;
     public final long rangePartBytes;
+    /** Pushed to the request seeder; the factories send the same property without a User-Agent header. */
+    public final String userAgent = System.getProperty("http.agent");
 
     public PlayerConfig(
 int minBufferMs,

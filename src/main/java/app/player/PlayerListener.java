@@ -108,10 +108,10 @@ public final class PlayerListener implements PlayerEventListener {
         if (i == 1002) {
             // bufferCount counts recovery attempts. It is reset only when playback reaches state
             // 3, so repeated failures without recovering use up the allowance. After
-            // maxLiveWindowRetries attempts, the error falls through and is reported with code
+            // maxBehindLiveWindowRecoveries attempts, the error falls through and is reported with code
             // 1002.
             int attempts = playerSession.bufferCount;
-            if (attempts < playerSession.config.maxLiveWindowRetries) {
+            if (attempts < playerSession.config.maxBehindLiveWindowRecoveries) {
                 playerSession.bufferCount = attempts + 1;
                 // The attempt number is 1-based: the first retry reports attempt 1.
                 playerSession.sendEvent("liveWindowRecovery", collections.Maps.singletonMapOf(new core.KeyValue("attempt", Integer.valueOf(attempts + 1))));

@@ -36,29 +36,49 @@ import w2.F0_2
 
 class PlayerSession(
     val viewId: Long,
+    @JvmField
     val context: Context,
     val sessionBridge: C2.I_2,
+    @JvmField
     val config: PlayerConfig,
 ) {
+    @JvmField
     var sourceLoaded = false
+    @JvmField
     var frameCount = 0
     var cacheSession: h1.y_2? = null
     var firstFrameSeen = false
+    @JvmField
     var sourceStartMs = 0L
+    @JvmField
     var errorCount = 0
+    @JvmField
     var noPicture = false
     var eventListener: S3.g_2? = null
+    @JvmField
     var released = false
+    @JvmField
     var surfaceView: SurfaceView? = null
+    @JvmField
     var startElapsedMs = 0L
+    @JvmField
     var sourceEstimated = false
+    @JvmField
     var bufferCount = 0
+    @JvmField
     var stallTimeMs = 0L
+    @JvmField
     var lastUpdateMs = 0L
+    @JvmField
     var preloadEnabled = false
+    @JvmField
     var sourceParams: Map<String, Any?>? = null
+    @JvmField
     var sourceChanged = false
+    @JvmField
+    var preparing = false
 
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
     val historyStore = BandwidthEstimator2(context, config)
@@ -72,8 +92,8 @@ class PlayerSession(
         } else {
             val now = System.currentTimeMillis()
             val estimates = LinkedHashMap<Int, Long>()
-            for (networkType in BandwidthEstimator2.trackedNetworkTypes) {
-                val estimate = historyStore.estimate(now, historyStore.loadSamples("sessions_$networkType", now))
+            for (networkType in BandwidthEstimator2.EMPTY_LIST as List<Int>) {
+                val estimate = historyStore.weightedMedianBitrate(now, historyStore.loadSamples("sessions_$networkType", now))
                 if (estimate != null) {
                     estimates[networkType] = estimate
                 }
@@ -81,7 +101,7 @@ class PlayerSession(
             estimates
         }
         val meterContext = historyStore.context
-        if (config.customBandwidthMeter) {
+        if (config.abrFastEstimator) {
             val applicationContext = meterContext.applicationContext
             val clock = t0.c_2()
             java.util.ArrayDeque<Any>()
@@ -95,11 +115,11 @@ class PlayerSession(
             initialBitrates[10] = -9223372036854775807L
             initialBitrates[9] = -9223372036854775807L
             initialBitrates[7] = -9223372036854775807L
-            val estimatorConfig = BandwidthEstimatorConfig(
-                config.estimatorMaxSamples,
-                config.estimatorMinBytes,
-                config.estimatorMinElapsedMs,
-                config.estimatorHalfLifeMs,
+            val estimatorConfig = BandwidthEstimator(
+                config.abrMinIqrSamples,
+                config.abrSampleIntervalMs,
+                config.abrEstimateWindowMs,
+                config.abrSampleMinBytes,
             )
             // Remembered estimates are applied after the defaults, so a stored value for a network
             // type replaces its default.
@@ -125,21 +145,24 @@ class PlayerSession(
         }
     }
 
-    val loadErrorPolicy = HttpRetryPolicy(config.readTimeoutMs, SessionCallback(0, this))
+    val loadErrorPolicy = HttpRetryPolicy(config.liveSegmentRetries, ContextProvider(0, this))
 
     val qualityState = SelectionState().apply {
-        limit = QualityLimit(null, null, false)
-        maxValue = Int.MAX_VALUE
+        qualityLimit = QualityLimit(null, null, false)
+        lockedTrack = Int.MAX_VALUE
     }
 
+    @JvmField
     val loadControl: BufferGatedLoadControl
 
+    @JvmField
     val loadControlTimes: b0.e_2
 
+    @JvmField
     val exoPlayer: b0.C_2
 
     init {
-        val trackSelector = q0.p_2(context, CappedTrackSelectionFactory(config, qualityState))
+        val trackSelector = q0.p_2(context, AdaptiveTrackSelectionFactory(config, qualityState))
         val allocatorSizes = HashMap<Any?, Any?>()
         allocatorSizes[c0.m_2.c.a] = 144179200
         val minBufferMs = config.minBufferMs
@@ -168,7 +191,7 @@ class PlayerSession(
         )
         // The default load control is wrapped so loading can be held back while the deferred flag
         // is set.
-        loadControl = BufferGatedLoadControl(defaultLoadControl, config.gateDelayMs, config.gateTimeoutMs)
+        loadControl = BufferGatedLoadControl(defaultLoadControl, config.standbyBufferMs, config.liveStartBufferMs)
         loadControlTimes = b0.e_2(
             V.O_2.R(20L),
             V.O_2.R(500L),
@@ -198,20 +221,24 @@ class PlayerSession(
         exoPlayer = b0.C_2(builder)
     }
 
-    val pendingSamples = ArrayDeque<Long>()
+    @JvmField
+    val pendingSamples = i4.e_2<Long>()
 
+    @JvmField
     var quality = QualityLimit(null, null, false)
 
+    @JvmField
     var httpLibrary = "okhttp"
 
     var lastStateKey = ""
 
+    @JvmField
     val debugEnabled =
         (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
     init {
         // This is a shared flag, so the most recently constructed session decides its value.
-        DebugFlags.enabled = debugEnabled
+        SplitDataSource.debug = debugEnabled
     }
 
     /**
@@ -219,18 +246,20 @@ class PlayerSession(
      */
     val instanceId: Int = instanceCounter++
 
-    val lazyHandle = lazy(LazyInitializer(0))
+    @JvmField
+    val lazyHandle = lazy(ValueFactory(0))
 
-    val updateRunnable: Runnable = SessionTask(this, 0)
+    val updateRunnable: Runnable = PollTask(this, 0)
 
-    val lazyStats = lazy(LazyInitializer(1))
+    @JvmField
+    val lazyStats = lazy(ValueFactory(1))
 
     init {
-        val publishState = SessionTask(this, 1)
-        val tick = SessionTask(this, 2)
+        val publishState = PollTask(this, 1)
+        val tick = PollTask(this, 2)
         sessionBridge.z(BridgeCallback(0, this))
-        exoPlayer.J_2.a(PlayerEventListener(this))
-        exoPlayer.P.f.a(PlaybackAnalyticsListener(this))
+        exoPlayer.J_2.a(PlayerListener(this))
+        exoPlayer.P.f.a(PlayerEventListener(this))
         // Both tasks are posted to the main looper; release removes every pending callback on
         // mainHandler, which stops them.
         mainHandler.post(tick)
@@ -238,23 +267,23 @@ class PlayerSession(
         // Only the "cronet" stack is warmed up, on a daemon thread so it cannot keep the process
         // alive.
         if (config.httpStack == "cronet") {
-            Thread(CronetWarmup(context, 0)).apply { isDaemon = true }.start()
+            Thread(BackgroundInitTask(context, 0)).apply { isDaemon = true }.start()
         }
-        Handler(Looper.getMainLooper()).post(DeferredTask(0, config))
+        Handler(Looper.getMainLooper()).post(DispatchTask(0, config))
     }
 
     fun applyQualityState() {
         val limit = quality
-        val isDefaultCap = !limit.forced && limit.selectedId == null
-        val maxCount = if (preloadEnabled && isDefaultCap) config.bufferCount else null
-        // The generation changes only when the selected track or the forced flag changes; a change
-        // of maxHeight alone keeps it.
-        if (limit.selectedId != qualityState.limit.selectedId || limit.forced != qualityState.limit.forced) {
-            qualityState.generation += 1
+        val isDefaultCap = !limit.forceLowest && limit.lockHeight == null
+        val maxCount = if (preloadEnabled && isDefaultCap) config.liveStartCapBps else null
+        // The revision changes only when the locked height or the forced flag changes; a change
+        // of maxBitrate alone keeps it.
+        if (limit.lockHeight != qualityState.qualityLimit.lockHeight || limit.forceLowest != qualityState.qualityLimit.forceLowest) {
+            qualityState.revision += 1
         }
-        qualityState.limit = limit
-        // The smaller limit wins; with no maxHeight and preload off, maxValue stays Int.MAX_VALUE.
-        qualityState.maxValue = minOf(limit.maxHeight ?: Int.MAX_VALUE, maxCount ?: Int.MAX_VALUE)
+        qualityState.qualityLimit = limit
+        // The smaller limit wins; with no maxBitrate and preload off, lockedTrack stays Int.MAX_VALUE.
+        qualityState.lockedTrack = minOf(limit.maxBitrate ?: Int.MAX_VALUE, maxCount ?: Int.MAX_VALUE)
     }
 
     fun currentWindow(): i0_2? {
@@ -345,7 +374,7 @@ class PlayerSession(
         player.J0.r = 0L
         val analytics = player.P
         val analyticsHandler = analytics.h
-        analyticsHandler.e(DeferredTask(12, analytics))
+        analyticsHandler.e(DispatchTask(12, analytics))
         player.N0()
         val surface: Surface? = player.p0
         // The output surface is released here and the field cleared so it is not released twice.
@@ -372,7 +401,7 @@ class PlayerSession(
     }
 
     fun play() {
-        loadControl.deferred = false
+        loadControl.useCustomBuffer = false
         ensureSession()
         // State 1 is idle, so the player is prepared before playWhenReady is set.
         if (exoPlayer.o() == 1) {
@@ -386,8 +415,8 @@ class PlayerSession(
         val isHls = args["type"] == "hls"
         val headers: Map<*, *> = (args["headers"] as? Map<*, *>) ?: emptyMap<Any?, Any?>()
         httpLibrary = transportType
-        val holder = CronetEngineHolder
-        val upstreamFactory: X.y_2 = holder.dataSourceFactory(context, config, transportType, headers)
+        val holder = CronetEngineHolder.INSTANCE
+        val upstreamFactory: datasource.HttpFactory = holder.createDataSourceFactory(context, config, transportType, headers)
         val dataSourceFactory: X.g_2
         // Split segments are on unless the argument is explicitly false; a missing key keeps them
         // on.
@@ -401,27 +430,27 @@ class PlayerSession(
             // Shared HTTP/1.1 client for split segment requests
             val client = CronetEngineHolder.okHttpClient ?: synchronized(holder) {
                 CronetEngineHolder.okHttpClient ?: run {
-                    val clientBuilder = holder.baseClient(config).a()
-                    clientBuilder.a(android.support.v4.media.session.b_2.o(R4.s.HTTP_1_1))
-                    clientBuilder.b = q3.c_2(8, 30L, TimeUnit.SECONDS)
-                    R4.r_2(clientBuilder).also { CronetEngineHolder.okHttpClient = it }
+                    val clientBuilder = holder.getOkHttpClient(config).a()
+                    clientBuilder.setProtocols(android.support.v4.media.session.b_2.o(http.WireProtocol.HTTP_1_1))
+                    clientBuilder.connectionPool = q3.c_2(8, 30L, TimeUnit.SECONDS)
+                    httpclient.HttpClient(clientBuilder).also { CronetEngineHolder.okHttpClient = it }
                 }
             }
-            val httpFactory = Z.b_2(client)
-            httpFactory.c = userAgent
+            val httpFactory = okhttpsource.OkHttpFactory(client)
+            httpFactory.userAgent = userAgent
             val requestHeaders = LinkedHashMap<Any?, Any?>()
             for ((key, value) in headers) {
                 if (!(key as String).equals("User-Agent", ignoreCase = true)) {
                     requestHeaders[key] = value
                 }
             }
-            httpFactory.a.r(requestHeaders)
-            dataSourceFactory = SplitSegmentDataSourceFactory(
+            httpFactory.requestProperties.set(requestHeaders)
+            dataSourceFactory = RangeDataSourceFactory(
                 upstreamFactory,
                 httpFactory,
-                SessionHeaderCallback(0, this, headers),
-                config.segmentSplitParts,
-                config.segmentSplitThreshold,
+                ClientFactory(0, this, headers),
+                config.rangeParts,
+                config.rangePartBytes,
             )
         } else {
             dataSourceFactory = upstreamFactory
@@ -438,8 +467,8 @@ class PlayerSession(
         val liveBuilder = S.D_2()
         liveBuilder.a = config.liveTargetOffsetMs
         liveBuilder.b = config.liveMinOffsetMs
-        liveBuilder.d = config.liveMinPlaybackSpeed
-        liveBuilder.e = config.liveMaxPlaybackSpeed
+        liveBuilder.d = config.liveMinSpeed
+        liveBuilder.e = config.liveMaxSpeed
         val liveConfiguration = S.E_2(liveBuilder).a()
         Z4.d_2.v(drmBuilder.b == null || drmBuilder.a != null)
         val localConfiguration = if (uri != null) {
@@ -483,7 +512,7 @@ class PlayerSession(
             val clearContentTrackTypes = IntArray(0)
             val drmErrorPolicy = I3.u_2(-1)
             val widevineUuid: UUID = S.k_2.e
-            val drmCallback = WidevineDrmCallback(widevineLicenseUri, false, upstreamFactory)
+            val drmCallback = PlaybackController(widevineLicenseUri, false, upstreamFactory)
             g0.g_2(widevineUuid, drmCallback, keyRequestParameters, false, clearContentTrackTypes, true, drmErrorPolicy)
         } else {
             null
@@ -499,7 +528,7 @@ class PlayerSession(
             )
             factory.j = errorPolicy
             if (drmSessionManager != null) {
-                factory.i = DrmProvider(drmSessionManager, 0)
+                factory.i = SourceSelector(drmSessionManager, 0)
             }
             mediaSource = factory.b(mediaItem)
         } else {
@@ -511,7 +540,7 @@ class PlayerSession(
             )
             factory.e = errorPolicy
             if (drmSessionManager != null) {
-                factory.c = DrmProvider(drmSessionManager, 1)
+                factory.c = SourceSelector(drmSessionManager, 1)
             }
             mediaSource = factory.b(mediaItem)
         }
@@ -533,7 +562,7 @@ class PlayerSession(
         // Samples are stored only when playback was not deferred, but the queue is cleared on
         // every call, so samples from a deferred source are dropped rather than carried into the
         // next source.
-        if (pendingSamples.isNotEmpty() && !loadControl.deferred) {
+        if (pendingSamples.isNotEmpty() && !loadControl.useCustomBuffer) {
             val store = historyStore
             val sortedSamples = pendingSamples.sorted()
             // Index size / 2 picks the upper median for even counts: samples 3, 5, 7, 9 give index
@@ -545,7 +574,7 @@ class PlayerSession(
             // trackedNetworkTypes are skipped.
             if (store.config.rememberBandwidth && median > 0L) {
                 val networkType = V.w.a(store.context).b()
-                if (BandwidthEstimator2.trackedNetworkTypes.contains(networkType)) {
+                if (BandwidthEstimator2.EMPTY_LIST.contains(networkType)) {
                     val now = System.currentTimeMillis()
                     val prefs: SharedPreferences = store.prefs
                     val editor = prefs.edit()
@@ -557,19 +586,19 @@ class PlayerSession(
                     )
                     for (key in keys) {
                         val samples = store.loadSamples(key, now)
-                        val updated = samples + Pair(now, median)
+                        val updated = samples + h4.e_2(now, median)
                         val size = updated.size
                         // Only the latest 20 samples are kept
-                        val kept: List<Pair<Long, Long>> = if (20 >= size) {
+                        val kept: List<Any?> = if (20 >= size) {
                             updated.toList()
                         } else {
-                            val tail = ArrayList<Pair<Long, Long>>(20)
+                            val tail = ArrayList<Any?>(20)
                             for (index in size - 20 until size) {
                                 tail.add(updated[index])
                             }
                             tail
                         }
-                        editor.putString(key, kept.joinToString(";", transform = SampleFormatter(0)))
+                        editor.putString(key, kept.joinToString(";", transform = SessionFunction2(0) as (Any?) -> CharSequence))
                     }
                     // Drops host entries that load as empty, except the keys just written in this
                     // same edit.
@@ -656,9 +685,9 @@ class PlayerSession(
         sourceChanged = false
         quality = QualityParser.parse(args["quality"] as? Map<*, *>)
         // deferred must be set before ensureSession and preloadEnabled, both of which read it.
-        loadControl.deferred = args["autoplay"] == false
+        loadControl.useCustomBuffer = args["autoplay"] == false
         ensureSession()
-        preloadEnabled = config.bufferCount > 0 && !loadControl.deferred
+        preloadEnabled = config.liveStartCapBps > 0 && !loadControl.useCustomBuffer
         applyQualityState()
         val store = historyStore
         val uriString = args["uri"] as? String
@@ -667,17 +696,17 @@ class PlayerSession(
         // and the network type is tracked; null leaves the choice to the network meter.
         val startEstimate: Long? = if (store.config.rememberBandwidth && host != null) {
             val networkType = V.w.a(store.context).b()
-            if (BandwidthEstimator2.trackedNetworkTypes.contains(networkType)) {
+            if (BandwidthEstimator2.EMPTY_LIST.contains(networkType)) {
                 val now = System.currentTimeMillis()
-                store.estimate(now, store.loadSamples(BandwidthEstimator2.hostKey(networkType, host), now))
+                store.weightedMedianBitrate(now, store.loadSamples(BandwidthEstimator2.hostKey(networkType, host), now))
             } else {
                 null
             }
         } else {
             null
         }
-        qualityState.startEstimate = startEstimate
-        val estimate = qualityState.startEstimate
+        qualityState.lastChangeMs = startEstimate
+        val estimate = qualityState.lastChangeMs
         logDebug("source startEstimate=${estimate ?: "network"}")
         // Per-source counters and timers are reset here so statistics never mix two sources.
         startElapsedMs = SystemClock.elapsedRealtime()
@@ -695,7 +724,7 @@ class PlayerSession(
         // preferOkHttp set to true forces OkHttp; otherwise the holder picks a stack from the URI.
         val transportType = if (args["preferOkHttp"] == true) {
             "okhttp"
-        } else CronetEngineHolder.selectNetworkStack(context, config, args["uri"] as? String)
+        } else CronetEngineHolder.INSTANCE.selectNetworkStack(context, config, args["uri"] as? String)
         loadMediaSource(transportType, args)
     }
 
@@ -710,7 +739,7 @@ class PlayerSession(
         if (released) return
         // A deferred source releases any cache session and does not create one until play clears
         // the flag.
-        if (loadControl.deferred) {
+        if (loadControl.useCustomBuffer) {
             cacheSession?.a()
             cacheSession = null
             return

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Builds the platform view that hosts a player session's surface.
  */
-public final class PlayerViewFactory {
+public final class PlayerViewFactory extends io.flutter.plugin.platform.PlatformViewFactory {
     public final S3.q_2 sharedState;
 
     public final SessionFunction playerRegistry;

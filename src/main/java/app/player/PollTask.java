@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Runs one of three self-reposting loops on mainHandler, chosen by kind: 0 samples ambient colors
  * every 1000 ms, 1 checks for a missing picture every 1000 ms, and any other value sends progress
- * every config.n ms. Each loop ends once session.released is set.
+ * every config.progressIntervalMs ms. Each loop ends once session.released is set.
  */
 public final class PollTask implements Runnable {
     public final int kind;
@@ -84,7 +84,7 @@ public final class PollTask implements Runnable {
                 PlayerSession session2 = this.session;
                 Map sourceParams = session2.sourceParams;
 
-                if (sourceParams != null && !session2.noPicture && !session2.playbackState.d && this.session.exoPlayer.a0()) {
+                if (sourceParams != null && !session2.noPicture && !session2.loadControl.useCustomBuffer && this.session.exoPlayer.a0()) {
                     PlayerSession session3 = this.session;
 
                     if (!session3.sourceEstimated) {
@@ -170,10 +170,10 @@ public final class PollTask implements Runnable {
                 if (player.o() != 1) {
                     if (session.preloadEnabled && player.o() == 3) {
                         // This is the same buffered-ahead amount sent as bufferedMs. Once it
-                        // reaches config.s the flag is cleared, so this runs at most once until
+                        // reaches config.liveStartCapLiftBufferMs the flag is cleared, so this runs at most once until
                         // preloadEnabled is set again.
                         long bandwidth = ((long) player.k0()) - player.s0();
-                        long preloadThresholdBytes = session.config.s;
+                        long preloadThresholdBytes = session.config.liveStartCapLiftBufferMs;
 
                         if (bandwidth >= preloadThresholdBytes) {
                             session.preloadEnabled = false;
@@ -270,8 +270,8 @@ public final class PollTask implements Runnable {
                 }
 
                 // Log a tick line once per 1000 ms worth of poll intervals.
-                if (session.debugEnabled && ++session.errorCount * session.config.n >= 1000L) {
-                    // With config.n at 250, the fourth tick gives 4 × 250 = 1000 and resets the
+                if (session.debugEnabled && ++session.errorCount * session.config.progressIntervalMs >= 1000L) {
+                    // With config.progressIntervalMs at 250, the fourth tick gives 4 × 250 = 1000 and resets the
                     // count. The counter only advances while debugEnabled, because &&
                     // short-circuits.
                     session.errorCount = 0;
@@ -297,7 +297,7 @@ public final class PollTask implements Runnable {
                 }
 
                 // Reposted even when o() returned 1, so polling continues in that state.
-                session.mainHandler.postDelayed(this, session.config.n);
+                session.mainHandler.postDelayed(this, session.config.progressIntervalMs);
             }
         }
     }

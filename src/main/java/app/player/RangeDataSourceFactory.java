@@ -8,14 +8,14 @@ import okhttpsource.OkHttpFactory;
 public final class RangeDataSourceFactory implements SourceFactory {
     public final HttpFactory upstream;
     public final OkHttpFactory cache;
-    public final RangeListener listener;
+    public final ClientFactory listener;
     /**
      * chunkSize and totalLength are passed unchanged to every source created.
      */
     public final int chunkSize;
     public final long totalLength;
 
-    public RangeDataSourceFactory(HttpFactory httpFactory, OkHttpFactory okHttpFactory, RangeListener rangeListener, int chunkSize, long totalLength) {
+    public RangeDataSourceFactory(HttpFactory httpFactory, OkHttpFactory okHttpFactory, ClientFactory rangeListener, int chunkSize, long totalLength) {
         this.upstream = httpFactory;
         this.cache = okHttpFactory;
         this.listener = rangeListener;
@@ -27,7 +27,7 @@ public final class RangeDataSourceFactory implements SourceFactory {
     public final DataSource createDataSource() {
         HttpFactory httpFactory = this.upstream;
         OkHttpFactory okHttpFactory = this.cache;
-        RangeListener rangeListener = this.listener;
+        ClientFactory rangeListener = this.listener;
         int size = this.chunkSize;
         long length = this.totalLength;
         return new SplitDataSource(httpFactory, okHttpFactory, rangeListener, size, length);

@@ -19,7 +19,7 @@ public final class SessionFunction implements s4.l {
     public final Object a(Object obj) {
         switch (kind) {
             case 0:
-                return (PlayerSession) ((PlayerPlugin) target).players.get((Long) obj);
+                return (PlayerSession) ((EthioPlayerPlugin) target).players.get((Long) obj);
             case 1:
                 int intValue = (Integer) obj;
                 N4.m_2 descriptor = (N4.m_2) target;

@@ -281,7 +281,7 @@ public final class SplitDataSource extends X.c_2 {
                     int actualCount = chunkCount < 1 ? 1 : chunkCount;
                     long segSize = (contentLen + actualCount - 1) / (long) actualCount;
 
-                    X.g_2 primaryFactory = (X.g_2) partitioner.compute();
+                    datasource.SourceFactory primaryFactory = (datasource.SourceFactory) partitioner.invoke();
                     u4.a_2 seq = j2.e_2.y(0, actualCount);
                     List built = new ArrayList(i4.i_2.I(seq, 10));
                     Iterator itr = seq.iterator();
@@ -290,7 +290,7 @@ public final class SplitDataSource extends X.c_2 {
                         long chunkStart = bytesRemaining + (long) idx * segSize;
                         // The last range is cut short at totalSize.
                         long chunkLen = Math.min(segSize, totalSize - chunkStart);
-                        X.g_2 partFactory = primaryFactory;
+                        datasource.SourceFactory partFactory = primaryFactory;
                         // Only even-indexed ranges get primaryFactory; odd ones, and all of them
                         // when it is null, get null.
                         if (primaryFactory == null || idx % 2 != 0) partFactory = null;

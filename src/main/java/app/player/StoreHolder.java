@@ -3,12 +3,12 @@ package app.player;
 // Holds a reference to the player plugin.
 public final class StoreHolder {
 
-    public final PlayerPlugin store;
+    public final EthioPlayerPlugin store;
 
     /**
      * The reference is final, so the holder never swaps in another plugin.
      */
-    public StoreHolder(PlayerPlugin store) {
+    public StoreHolder(EthioPlayerPlugin store) {
         this.store = store;
     }
 }

@@ -25,7 +25,7 @@ import w2.N_2;
 
 public final class ThroughputTrackSelection extends AdaptiveTrackSelection {
    public final PlayerConfig config;
-   public final QualityState state;
+   public final SelectionState state;
    public final BandwidthMeter bandwidthMeter;
    public int blockedAboveIndex;
    public long suppressUntilMs;
@@ -34,12 +34,12 @@ public final class ThroughputTrackSelection extends AdaptiveTrackSelection {
    public long bufferedDurationUs;
    public boolean initialized;
 
-   public ThroughputTrackSelection(TrackGroup group, int[] tracks, BandwidthMeter meter, PlayerConfig config, QualityState state, N_2 checkpoints) {
+   public ThroughputTrackSelection(TrackGroup group, int[] tracks, BandwidthMeter meter, PlayerConfig config, SelectionState state, N_2 checkpoints) {
+      super(group, tracks, meter, config.abrSampleIntervalMs, config.abrSampleMinBytes, config.abrSampleMinBytes, 1.0F, checkpoints, q0.d_2.g);
       Intrinsics.checkNotNullParameter(group, "group");
       Intrinsics.checkNotNullParameter(tracks, "tracks");
       Intrinsics.checkNotNullParameter(meter, "meter");
       Intrinsics.checkNotNullParameter(checkpoints, "checkpoints");
-      super(group, tracks, meter, config.abrSampleIntervalMs, config.abrSampleMinBytes, config.abrSampleMinBytes, 1.0F, checkpoints, q0.d_2.g);
       this.config = config;
       this.state = state;
       this.bandwidthMeter = meter;
@@ -81,7 +81,7 @@ public final class ThroughputTrackSelection extends AdaptiveTrackSelection {
       Intrinsics.checkNotNullParameter(loadingChunk, "loadingChunk");
       Intrinsics.checkNotNullParameter(queue, "queue");
       PlayerConfig config = this.config;
-      if (config.abrBufferCriticalMs && loadingChunk instanceof MediaChunk && this.selectCheckpointIndex() == null) {
+      if (config.abrAbandonSegments && loadingChunk instanceof MediaChunk && this.selectCheckpointIndex() == null) {
          long lastStartUs = this.lastLoadStartUs;
          long chunkStartUs = loadingChunk.D;
          // A chunk start that already caused a cancel is not cancelled again.
@@ -96,7 +96,7 @@ public final class ThroughputTrackSelection extends AdaptiveTrackSelection {
             // value is never cancelled.
             if (chunkBitrate != -1 && lowestBitrate != -1 && chunkBitrate > lowestBitrate) {
                long bufferUs = chunkStartUs - playbackPositionUs;
-               if (bufferUs < config.abrAbandonSegments * 1000L) {
+               if (bufferUs < config.abrBufferCriticalMs * 1000L) {
                   long chunkDurationUs = loadingChunk.E - chunkStartUs;
                   long bitrateEstimate = this.bandwidthMeter.g();
                   // Both guards prevent division by zero and a negative duration.
@@ -416,8 +416,8 @@ public final class ThroughputTrackSelection extends AdaptiveTrackSelection {
 
    @Override
    public final boolean canSelectFormat(Format format, int trackBitrate, long effectiveBitrate) {
-      // Anything above state.maxBitrate is always rejected.
-      if (trackBitrate <= this.state.maxBitrate) {
+      // Anything above the state's cap (lockedTrack) is always rejected.
+      if (trackBitrate <= this.state.lockedTrack) {
          if (!this.initialized) {
             Long lastChangeMs = this.state.lastChangeMs;
             // Before the first update, a track passes only at half of lastChangeMs when that is
@@ -436,20 +436,20 @@ public final class ThroughputTrackSelection extends AdaptiveTrackSelection {
                // Discount moves along a sigmoid of the buffered time, from the empty-buffer value to the full-buffer value.
                Sigmoid discount = this.config.abrBufferDiscount;
                double bufferedMs = this.bufferedDurationUs / 1000.0D;
-               double width = discount.width;
-               double value = discount.fullBufferValue;
+               double width = discount.scaleMs;
+               double value = discount.end;
                // A zero width skips the curve, leaving the full-buffer value.
                if (width != 0.0D) {
                   // The factor 6 / width maps midpoint ± width/2 to ±3, so the logistic runs from
                   // about 0.047 to 0.953 across that span. At the midpoint with exponent 1 the
                   // weight is 0.5, so empty 0.4 and full 0.1 give 0.25 and a fraction of 0.75.
-                  double weight = 1.0D - Math.pow(1.0D / (Math.exp(-((bufferedMs - discount.midpointMs) * 6 / width)) + 1.0D), discount.exponent);
-                  value += (discount.emptyBufferValue - value) * weight;
+                  double weight = 1.0D - Math.pow(1.0D / (Math.exp(-((bufferedMs - discount.centerMs) * 6 / width)) + 1.0D), discount.gamma);
+                  value += (discount.start - value) * weight;
                }
 
                fraction = 1.0D - value;
             } else {
-               fraction = this.config.abrBandwidthFraction;
+               fraction = this.config.bandwidthFraction;
             }
 
             if (!(trackBitrate <= effectiveBitrate * fraction)) {

@@ -1,9 +1,9 @@
 package app.startup;
 
-import app.channel.MethodResult;
-import app.channel.MethodCall;
+import io.flutter.plugin.common.MethodChannel.Result;
+import io.flutter.plugin.common.MethodCall;
 
-import app.handler.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -32,12 +32,12 @@ public final class UpdateMethodHandler implements MethodCallHandler {
     }
 
     @Override
-    public final void onMethodCall(MethodCall methodCall, MethodResult methodResult) {
+    public final void onMethodCall(MethodCall methodCall, Result methodResult) {
         MainActivity mainActivity = this.activity;
         int i2 = 1;
         switch (selector) {
             case 0:
-                int none = MainActivity.NONE;
+                int none = MainActivity.DEFAULT_VALUE;
                 String str = (String) methodCall.method;
                 if (str != null) {
                     // Each hash-code branch is confirmed with equals, so a null, unknown or
@@ -68,7 +68,7 @@ public final class UpdateMethodHandler implements MethodCallHandler {
                 methodResult.notImplemented();
                 return;
             default:
-                int none2 = MainActivity.NONE;
+                int none2 = MainActivity.DEFAULT_VALUE;
                 // Any exception in the update methods is returned as update_failed, with only the
                 // exception class name as the message. This covers a missing path and a failed
                 // package lookup.
@@ -114,7 +114,7 @@ public final class UpdateMethodHandler implements MethodCallHandler {
                             case "install":
                                 Object objP2 = methodCall.argument("path");
                                 Objects.requireNonNull(objP2);
-                                mainActivity.installApk(new File((String) objP2));
+                                mainActivity.installUpdate(new File((String) objP2));
                                 methodResult.success(null);
                                 return;
                             case "openAppDetails":

@@ -10,6 +10,7 @@ import app.player.PlaybackController;
 
 import app.startup.CrashLogHandler;
 import app.startup.ExitInfoUtils;
+import app.startup.UpdateMethodHandler;
 
 import I3.d_2;
 
@@ -32,6 +33,9 @@ import android.view.WindowManager;
 import androidx.core.content.FileProvider;
 
 import h2.a_2;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
 
 import i4.g_2;
 
@@ -267,6 +271,14 @@ public final class MainActivity extends d_2 {
             // unchanged, not wrapped.
             throw sneakyThrow(thrown);
         }
+    }
+
+    /** Adds the player plugin and answers the startup and update channels. */
+    @Override
+    public final void configureFlutterEngine(FlutterEngine engine) {
+        engine.getPlugins().add(new EthioPlayerPlugin());
+        new MethodChannel(engine.getDartExecutor(), "com.melsano.sports/startup").setMethodCallHandler(new UpdateMethodHandler(this, 0));
+        new MethodChannel(engine.getDartExecutor(), "com.melsano.sports/update").setMethodCallHandler(new UpdateMethodHandler(this, 1));
     }
 
     @Override

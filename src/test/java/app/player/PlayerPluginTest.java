@@ -1,0 +1,226 @@
+package app.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.melsano.sports.MainActivity;
+
+import io.flutter.plugin.common.BinaryMessenger;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import media.PlaybackError;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The player jobs through the plugin as MainActivity registers it, over a local HLS source. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerPluginTest {
+    private static final String MASTER = "#EXTM3U\n"
+            + "#EXT-X-STREAM-INF:BANDWIDTH=1500000,RESOLUTION=1280x720,CODECS=\"avc1.64001f\"\n/v1.m3u8\n"
+            + "#EXT-X-STREAM-INF:BANDWIDTH=500000,RESOLUTION=640x360,CODECS=\"avc1.42c01e\"\n/v0.m3u8\n";
+    private static final String MEDIA = "#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXTINF:4.0,\nseg0.ts\n#EXTINF:4.0,\nseg1.ts\n#EXT-X-ENDLIST\n";
+
+    private LocalServer server;
+    private ActivityController<MainActivity> activity;
+    private BinaryMessenger messenger;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+        server.put("/master.m3u8", 200, MASTER, false).put("/v0.m3u8", 200, MEDIA, false).put("/v1.m3u8", 200, MEDIA, false)
+                .put("/seg0.ts", 200, new byte[40_000], false);
+        activity = Robolectric.buildActivity(MainActivity.class).setup();
+        messenger = activity.get().getFlutterEngine().getDartExecutor();
+    }
+
+    @After
+    public void tearDown() {
+        activity.destroy();
+        server.close();
+    }
+
+    private void await(String what, BooleanSupplier condition) throws InterruptedException {
+        // The looper clock moves with real time, so delayed work (retries, progress) comes due.
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    private BinaryMessenger.Reply call(String method, Map<String, Object> arguments) throws InterruptedException {
+        BinaryMessenger.Reply reply = messenger.invokeMethod("ethio_player", method, arguments);
+        await(method + " answered", () -> reply.done);
+        return reply;
+    }
+
+    private static List<Map<?, ?>> events(BinaryMessenger.Sink sink, String name) {
+        List<Map<?, ?>> found = new ArrayList<>();
+        synchronized (sink.events) {
+            for (Object event : sink.events) {
+                if (name.equals(((Map<?, ?>) event).get("event"))) found.add((Map<?, ?>) event);
+            }
+        }
+        return found;
+    }
+
+    private PlayerSession session() {
+        PlayerViewFactory views = (PlayerViewFactory) activity.get().getFlutterEngine().getPlatformViewRegistry()
+                .factories.get("ethio_player/view");
+        return ((EthioPlayerPlugin) views.playerRegistry.target).players.get(1L);
+    }
+
+    private BinaryMessenger.Sink create(Map<String, Object> config) throws InterruptedException {
+        assertEquals(1L, call("create", Map.of("config", config)).value);
+        return messenger.listen("ethio_player/events/1", null);
+    }
+
+    private BinaryMessenger.Sink start(String path) throws InterruptedException {
+        BinaryMessenger.Sink sink = create(Map.of("progressIntervalMs", 250, "maxBehindLiveWindowRecoveries", 1));
+        Map<String, Object> source = new HashMap<>();
+        source.put("uri", server.url(path));
+        source.put("type", "hls");
+        source.put("autoplay", false);
+        call("setSource", Map.of("playerId", 1L, "source", source));
+        return sink;
+    }
+
+    @Test
+    public void setSourceReportsStatesTracksFormatProgressAndFirstFrame() throws Exception {
+        BinaryMessenger.Sink sink = start("/master.m3u8");
+        await("ready", () -> events(sink, "state").stream().anyMatch(e -> "ready".equals(e.get("state"))));
+        List<Map<?, ?>> states = events(sink, "state");
+        assertEquals("buffering", states.get(0).get("state"));
+        assertEquals("ready", states.get(states.size() - 1).get("state"));
+        List<?> video = (List<?>) events(sink, "tracks").get(0).get("video");
+        assertEquals(2, video.size());
+        Map<?, ?> high = (Map<?, ?>) video.get(0);
+        Map<?, ?> low = (Map<?, ?>) video.get(1);
+        assertEquals(List.of("0:0", 720, 1280, 1500000), List.of(high.get("id"), high.get("height"), high.get("width"), high.get("bitrate")));
+        assertEquals(List.of("0:1", 360, 640, 500000), List.of(low.get("id"), low.get("height"), low.get("width"), low.get("bitrate")));
+        Map<?, ?> format = events(sink, "format").get(0);
+        assertTrue(server.requests.contains("GET /seg0.ts null"));
+        assertEquals(Boolean.TRUE, ((Map<?, ?>) video.get(format.get("height").equals(720) ? 0 : 1)).get("selected"));
+        await("progress", () -> !events(sink, "progress").isEmpty());
+
+        // A view gives the player a surface; playing then renders the first frame.
+        activity.get().getFlutterEngine().getPlatformViewRegistry().factories.get("ethio_player/view")
+                .create(activity.get(), Map.of("playerId", 1L));
+        assertTrue(events(sink, "firstFrame").isEmpty());
+        call("play", Map.of("playerId", 1L));
+        await("firstFrame", () -> !events(sink, "firstFrame").isEmpty());
+        assertEquals(Boolean.TRUE, events(sink, "state").get(events(sink, "state").size() - 1).get("isPlaying"));
+    }
+
+    private void awaitReady(BinaryMessenger.Sink sink, int count) throws InterruptedException {
+        await("ready", () -> events(sink, "state").stream().filter(e -> "ready".equals(e.get("state"))).count() >= count);
+    }
+
+    @Test
+    public void badMasterStatusBecomesAnErrorAfterThePolicysRetries() throws Exception {
+        BinaryMessenger.Sink sink = start("/missing.m3u8");
+        await("error", () -> !events(sink, "error").isEmpty());
+        Map<?, ?> error = events(sink, "error").get(0);
+        assertEquals(List.of(2004, "ERROR_CODE_IO_BAD_HTTP_STATUS", 404),
+                List.of(error.get("code"), error.get("codeName"), error.get("httpStatus")));
+        // The manifest is tried three times: two retries a second apart, then the policy gives up.
+        assertEquals(3, server.requests.stream().filter(r -> r.startsWith("GET /missing.m3u8")).count());
+        List<Map<?, ?>> states = events(sink, "state");
+        assertEquals("idle", states.get(states.size() - 1).get("state"));
+    }
+
+    @Test
+    public void playerCallsNeedAKnownPlayerAndReportFailures() throws Exception {
+        assertEquals("no_player", call("play", Map.of("playerId", 1L)).errorCode);
+        create(Map.of());
+        assertEquals("no_player", call("play", Map.of()).errorCode);
+        assertTrue(call("rewind", Map.of("playerId", 1L)).notImplemented);
+        BinaryMessenger.Reply failed = call("seekTo", Map.of("playerId", 1L));
+        assertEquals(List.of("player_call_failed", "IllegalArgumentException"), List.of(failed.errorCode, failed.errorMessage));
+    }
+
+    @Test
+    public void disposeReleasesThePlayerAndItsMediaSessionOnce() throws Exception {
+        BinaryMessenger.Sink sink = start("/master.m3u8");
+        awaitReady(sink, 1);
+        call("play", Map.of("playerId", 1L));
+        PlayerSession session = session();
+        h1.y_2 mediaSession = session.getCacheSession();
+        assertNotNull(mediaSession);
+        assertNull(call("dispose", Map.of("playerId", 1L)).errorCode);
+        assertTrue(session.released && mediaSession.released);
+        assertNull(session.getCacheSession());
+        int events = sink.events.size();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(events, sink.events.size());
+        assertEquals("no_player", call("dispose", Map.of("playerId", 1L)).errorCode);
+    }
+
+    @Test
+    public void errorEventsNameTheirCodeAndFindTheHttpStatusInTheCauses() throws Exception {
+        BinaryMessenger.Sink sink = create(Map.of());
+        PlayerListener listener = new PlayerListener(session());
+        listener.onPlayerError(new PlaybackError("status", new IOException(new X.B_2(403)), 2004));
+        int[] codes = {-100, 1003, 2001, 3002, 6008, 1_000_000, 999};
+        for (int code : codes) listener.onPlayerError(new PlaybackError("other", new IOException(), code));
+        List<Map<?, ?>> errors = events(sink, "error");
+        assertEquals(403, errors.get(0).get("httpStatus"));
+        List<Object> names = new ArrayList<>();
+        for (Map<?, ?> error : errors) names.add(error.get("codeName"));
+        assertEquals(List.of("ERROR_CODE_IO_BAD_HTTP_STATUS", "ERROR_CODE_DISCONNECTED", "ERROR_CODE_TIMEOUT",
+                "ERROR_CODE_IO_NETWORK_CONNECTION_FAILED", "ERROR_CODE_PARSING_MANIFEST_MALFORMED",
+                "ERROR_CODE_DRM_LICENSE_EXPIRED", "custom error code", "invalid error code"), names);
+        assertNull(errors.get(1).get("httpStatus"));
+        assertTrue(errors.get(1).containsKey("httpStatus"));
+    }
+
+    @Test
+    public void behindLiveWindowRecoversUpToTheLimitAndTheCountResetsOnReady() throws Exception {
+        BinaryMessenger.Sink sink = start("/master.m3u8");
+        awaitReady(sink, 1);
+        PlayerSession session = session();
+        PlayerListener listener = new PlayerListener(session);
+        PlaybackError behind = new PlaybackError("behind", null, 1002);
+        // The error leaves the player idle; the recovery prepares it again, and ready resets the count.
+        session.exoPlayer.s();
+        listener.onPlayerError(behind);
+        awaitReady(sink, 2);
+        listener.onPlayerError(behind);
+        listener.onPlayerError(behind);
+        List<Object> attempts = new ArrayList<>();
+        for (Map<?, ?> event : events(sink, "liveWindowRecovery")) attempts.add(event.get("attempt"));
+        assertEquals(List.of(1, 1), attempts);
+        assertEquals("ERROR_CODE_BEHIND_LIVE_WINDOW", events(sink, "error").get(0).get("codeName"));
+    }
+
+    @Test
+    public void stateIsSentOnlyWhenItChanges() throws Exception {
+        BinaryMessenger.Sink sink = create(Map.of());
+        call("play", Map.of("playerId", 1L));
+        PlayerSession.reportState(session());
+        call("play", Map.of("playerId", 1L));
+        call("pause", Map.of("playerId", 1L));
+        List<Object> playWhenReady = new ArrayList<>();
+        for (Map<?, ?> state : events(sink, "state")) playWhenReady.add(state.get("playWhenReady"));
+        assertEquals(List.of(true, false), playWhenReady);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Media3's C: the constants the plugin reads.
+package androidx.media3.common;
+
+public final class C {
+    public static final long TIME_UNSET = -9223372036854775807L;
+    public static final int TRACK_TYPE_AUDIO = 1;
+}

@@ -1,0 +1,473 @@
+// Stand-in for Media3's ExoPlayer (ExoPlayerImpl), a plain engine that decodes and renders
+// nothing. It holds play-when-ready, the state (1 idle, 2 buffering, 3 ready, 4 ended), the volume
+// and a position that moves with the clock while playing. prepare() loads, on its playback thread,
+// the manifest through the media source's manifest factory, makes one video group of its
+// variants, builds the video selection through the app's track selector, loads the selected
+// variant's first segment through the segment factory (each data source reports to the bandwidth
+// meter), then reports on the main looper: tracks, the format shown, the video size, ready, and,
+// with a surface (or surface holder) set while playing, the first frame. A failed load is retried
+// as the media source's load-error policy says, and becomes a player error once it gives up.
+package b0;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+
+import media.PlayerEventListener;
+
+public final class C_2 implements engine.PlayerEngine {
+    private static final long UNSET = -9223372036854775807L;
+
+    // Player listeners, analytics collector, parts release() switches off, the internal player.
+    public final media.ListenerGroup J_2 = new media.ListenerGroup();
+    public final analytics.EventCollector P;
+    public final ComponentSwitch V_3 = new ComponentSwitch();
+    public final ComponentSwitch W = new ComponentSwitch();
+    public final ComponentSwitch X = new ComponentSwitch();
+    public A_2 b0_3;
+    public final ListenerRegistration a0;
+    public final L_2 I;
+    public final V.J G;
+    public final r0.f_2 R;
+    // Playback info, output surface and holder, cues, released, skip silence, audio attributes.
+    public g0_2 J0 = new g0_2(new S.j0_2(null), new n0.D_2(null), 1);
+    public Surface p0;
+    public SurfaceHolder q0;
+    public U.c_2 y0 = U.c_2.d;
+    public boolean C0;
+    public boolean x0;
+    public S.d_2 u0;
+
+    private final q0.p_2 trackSelector;
+    private final e_2 liveControl;
+    private n0.a_2 source;
+    private volatile boolean playWhenReady;
+    private float volume = 1f;
+    private volatile long positionMs;
+    private volatile long anchorMs;
+    private long durationMs = UNSET;
+    private long bufferedMs;
+    private boolean live;
+    private volatile int generation;
+    private media.TrackSet tracks = new media.TrackSet(Collections.emptyList());
+    private Object parameters = new q0.k_2(new q0.j_2(null));
+    private S.t_2 shownFormat;
+    private boolean firstFrame;
+    private final Runnable endCheck = this::checkEnded;
+
+    public C_2(l builder) {
+        trackSelector = (q0.p_2) builder.e.b;
+        R = (r0.f_2) builder.g.b;
+        liveControl = builder.t;
+        u0 = builder.j;
+        G = new V.J(new Handler(Looper.getMainLooper()));
+        P = new analytics.EventCollector(G);
+        a0 = new ListenerRegistration(this, new V.B_2(), G);
+        I = new L_2();
+        R.addEventListener(G.a, P);
+    }
+
+    /** Copy of the playback info in another state. */
+    public static g0_2 F0(g0_2 info, int state) {
+        g0_2 copy = info.copy();
+        copy.e = state;
+        return copy;
+    }
+
+    // ---- state, position, listeners (main thread)
+
+    private boolean playing() {
+        return playWhenReady && J0.e == 3;
+    }
+
+    private void anchor() {
+        positionMs = s0();
+        anchorMs = SystemClock.elapsedRealtime();
+    }
+
+    private void setState(int state) {
+        if (J0.e == state) return;
+        anchor();
+        J0.e = state;
+        J_2.c(4, l -> ((PlayerEventListener) l).onPlaybackStateChanged(state));
+    }
+
+    /** Reports the first frame when due, schedules the end of a finite item, flushes the events. */
+    private void changed() {
+        Object output = p0 != null ? p0 : q0;
+        if (!firstFrame && playing() && output != null && shownFormat != null) {
+            firstFrame = true;
+            c0.a_2 time = P.eventTime();
+            P.f.e(26, l -> ((c0.b_2) l).k(time, output));
+        }
+        G.a.removeCallbacks(endCheck);
+        if (playing() && !live && durationMs != UNSET) G.a.postDelayed(endCheck, Math.max(0, durationMs - s0()));
+        J_2.b();
+    }
+
+    private void checkEnded() {
+        if (playing() && s0() >= durationMs) setState(4);
+        changed();
+    }
+
+    public void Z0() {
+    }
+
+    public int o() {
+        return J0.e;
+    }
+
+    @Override
+    public int getPlaybackState() {
+        return o();
+    }
+
+    public boolean j() {
+        return playWhenReady;
+    }
+
+    @Override
+    public boolean getPlayWhenReady() {
+        return playWhenReady;
+    }
+
+    public boolean a0() {
+        return playing();
+    }
+
+    public long s0() {
+        long p = positionMs + (playing() ? SystemClock.elapsedRealtime() - anchorMs : 0);
+        return !live && durationMs != UNSET ? Math.min(p, durationMs) : p;
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        return s0();
+    }
+
+    @Override
+    public int getCurrentMediaItemIndex() {
+        return 0;
+    }
+
+    public int q0() {
+        return 0;
+    }
+
+    /** Buffered position in ms. */
+    public long k0() {
+        return Math.max(bufferedMs, s0());
+    }
+
+    /** Live offset in ms: the live window's length past the position, else unset. */
+    public long O() {
+        return live && durationMs != UNSET ? Math.max(0, durationMs - s0()) : UNSET;
+    }
+
+    public S.PlaybackParameters z0() {
+        return S.PlaybackParameters.DEFAULT;
+    }
+
+    public S.j0_2 u0() {
+        return J0.a;
+    }
+
+    public media.TrackSet v0() {
+        return tracks;
+    }
+
+    public Object D0() {
+        return parameters;
+    }
+
+    /** Track selection parameters; the stand-in keeps them (its one video group stays as chosen). */
+    public void x(Object trackSelectionParameters) {
+        parameters = trackSelectionParameters;
+    }
+
+    public void e(boolean play) {
+        if (play == playWhenReady) return;
+        anchor();
+        playWhenReady = play;
+        J_2.c(5, l -> ((PlayerEventListener) l).onPlayWhenReadyChanged(1, play));
+        changed();
+    }
+
+    public void q() {
+        e(true);
+    }
+
+    @Override
+    public void play() {
+        e(true);
+    }
+
+    @Override
+    public void pause() {
+        e(false);
+    }
+
+    @Override
+    public void setVolume(float volume) {
+        this.volume = Math.max(0f, Math.min(1f, volume));
+    }
+
+    public void c0(long positionMs, int windowIndex, boolean repeat) {
+        this.positionMs = positionMs;
+        anchorMs = SystemClock.elapsedRealtime();
+        changed();
+    }
+
+    @Override
+    public void seekToDefaultPosition() {
+        c0(J0.a.p() ? 0 : V.O_2.f0(J0.a.window.l), 0, false);
+    }
+
+    @Override
+    public void seekToLiveEdge() {
+        seekToDefaultPosition();
+    }
+
+    public void a() {
+        if (J0.e != 1 || source == null) return;
+        setState(2);
+        startLoad();
+        changed();
+    }
+
+    @Override
+    public void prepare() {
+        a();
+    }
+
+    /** Stops loading; the item and position stay. */
+    public void s() {
+        generation++;
+        setState(1);
+        changed();
+    }
+
+    /** Replaces the playlist with the first source; a prepared player loads it at once. */
+    public void Q0(List mediaSources, int startIndex, long startPositionMs, boolean resetPosition) {
+        generation++;
+        source = (n0.a_2) mediaSources.get(0);
+        positionMs = startPositionMs == UNSET ? 0 : startPositionMs;
+        anchorMs = SystemClock.elapsedRealtime();
+        reset();
+        if (J0.e != 1) {
+            setState(2);
+            startLoad();
+        }
+        changed();
+    }
+
+    /** Removes items; removing the only one ends playback. */
+    public void L0(int fromIndex, int toIndex) {
+        if (fromIndex > 0 || toIndex <= 0 || source == null) return;
+        generation++;
+        source = null;
+        reset();
+        if (J0.e != 1) setState(4);
+        changed();
+    }
+
+    private void reset() {
+        J0.a = new S.j0_2(null);
+        durationMs = UNSET;
+        bufferedMs = 0;
+        live = false;
+        shownFormat = null;
+        firstFrame = false;
+        if (!tracks.groups.isEmpty()) {
+            tracks = new media.TrackSet(Collections.emptyList());
+            media.TrackSet empty = tracks;
+            J_2.c(2, l -> ((PlayerEventListener) l).onTracksChanged(empty));
+        }
+    }
+
+    public void K0(V.B_2 listener) {
+        J_2.remove(listener);
+    }
+
+    // ---- video output
+
+    public void N0() {
+        q0 = null;
+    }
+
+    public void S0(Object surface) {
+        p0 = (Surface) surface;
+        changed();
+    }
+
+    public void T0(SurfaceHolder holder) {
+        N0();
+        q0 = holder;
+        S0(holder == null ? null : holder.getSurface());
+    }
+
+    /** Surface size report; no listener of the app hears it. */
+    public void I0(int width, int height) {
+    }
+
+    /** Renderer message; the stand-in has no renderers. */
+    public void P0(int trackType, int messageType, Object payload) {
+    }
+
+    /** Moves playlist items; the playlist holds one item. */
+    public void J0(int fromIndex, int toIndex, int newIndex) {
+    }
+
+    // ---- loading (playback thread)
+
+    private void startLoad() {
+        int gen = ++generation;
+        n0.a_2 src = source;
+        I.D.e(() -> fetch(gen, src, src.manifestFactory, src.mediaItem.b.a, 4, null, null, 0,
+                data -> onManifest(gen, src, src.mediaItem.b.a, data)));
+    }
+
+    private interface Step {
+        void run(String data) throws IOException;
+    }
+
+    /** Reads uri fully; a failure is retried as the policy says, else becomes the player error. */
+    private void fetch(int gen, n0.a_2 src, X.g_2 factory, Uri uri, int dataType, S.t_2 format,
+            o0.Chunk chunk, int errorCount, Step next) {
+        if (gen != generation) return;
+        long start = SystemClock.elapsedRealtime();
+        n0.z_2 loadData = new n0.z_2(dataType, format == null ? 0 : 2, format);
+        String data;
+        try {
+            data = read(factory, uri, chunk);
+        } catch (IOException e) {
+            if (gen != generation) return;
+            int count = errorCount + 1;
+            I3.u_2 policy = src.loadErrorPolicy;
+            n0.u_2 info = new n0.u_2(uri, SystemClock.elapsedRealtime() - start, chunk == null ? 0 : chunk.F.y);
+            long delay = policy == null ? UNSET : policy.d(new P4.j_2(info, loadData, e, count));
+            if (delay == UNSET || count > policy.c(dataType)) {
+                fail(gen, e);
+            } else {
+                I.D.a.postDelayed(() -> fetch(gen, src, factory, uri, dataType, format, chunk, count, next), delay);
+            }
+            return;
+        }
+        n0.u_2 info = new n0.u_2(uri, SystemClock.elapsedRealtime() - start, data.length());
+        G.e(() -> {
+            if (gen != generation) return;
+            c0.a_2 time = P.eventTime();
+            P.f.e(1001, l -> ((c0.b_2) l).c(time, info, loadData));
+        });
+        try {
+            next.run(data);
+        } catch (IOException e) {
+            fail(gen, e);
+        }
+    }
+
+    private String read(X.g_2 factory, Uri uri, o0.Chunk chunk) throws IOException {
+        X.h_2 dataSource = factory.a();
+        X.TransferListener meterListener = R.getTransferListener();
+        if (meterListener != null) dataSource.addTransferListener(meterListener);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            dataSource.t(new X.o_2(uri, 1, null, Collections.emptyMap(), 0L, -1L, null, 0));
+            byte[] buffer = new byte[16384];
+            for (int n; (n = dataSource.read(buffer, 0, buffer.length)) != -1; ) {
+                out.write(buffer, 0, n);
+                if (chunk != null) chunk.F.y += n;
+            }
+        } finally {
+            dataSource.close();
+        }
+        return out.toString("ISO-8859-1");
+    }
+
+    private void onManifest(int gen, n0.a_2 src, Uri uri, String text) throws IOException {
+        List<Manifests.Variant> variants = src.hls ? Manifests.hls(text, uri) : Manifests.dash(text, uri);
+        S.t_2[] formats = new S.t_2[variants.size()];
+        for (int i = 0; i < formats.length; i++) formats[i] = variants.get(i).format;
+        S.k0_2 group = new S.k0_2(2, formats);
+        q0.c_2 selection = trackSelector.selectVideo(group, R);
+        selection.updateSelectedTrack(positionMs * 1000, 0, UNSET, Collections.emptyList(), new o0.MediaChunkIterator[0]);
+        int selected = selection.tracks[selection.getSelectedIndex()];
+        Manifests.Variant variant = variants.get(selected);
+        if (variant.media != null) {
+            loadSegment(gen, src, group, selected, variant);
+        } else {
+            fetch(gen, src, src.manifestFactory, variant.uri, 4, variant.format, null, 0, playlist -> {
+                variant.media = Manifests.hlsMedia(playlist, variant.uri);
+                loadSegment(gen, src, group, selected, variant);
+            });
+        }
+    }
+
+    private void loadSegment(int gen, n0.a_2 src, S.k0_2 group, int selected, Manifests.Variant variant) {
+        Manifests.Media media = variant.media;
+        o0.MediaChunk chunk = new o0.MediaChunk(variant.format, 0, media.segmentUs);
+        fetch(gen, src, src.segmentFactory, media.segment, 1, variant.format, chunk, 0,
+                data -> G.e(() -> onReady(gen, group, selected, variant)));
+    }
+
+    // ---- results (main thread)
+
+    private void onReady(int gen, S.k0_2 group, int selected, Manifests.Variant variant) {
+        if (gen != generation) return;
+        Manifests.Media media = variant.media;
+        live = media.live;
+        durationMs = V.O_2.f0(media.durationUs);
+        bufferedMs = V.O_2.f0(media.segmentUs);
+        S.i0_2 window = new S.i0_2();
+        window.i = live;
+        window.live = live;
+        window.h = !live;
+        window.m = media.durationUs;
+        long targetMs = source.mediaItem.d != null && source.mediaItem.d.a != UNSET ? source.mediaItem.d.a : 3 * bufferedMs;
+        window.l = live && durationMs != UNSET ? V.O_2.R(Math.max(0, durationMs - targetMs)) : 0;
+        if (live) {
+            liveControl.b(V.O_2.R(targetMs));
+            positionMs = V.O_2.f0(window.l);
+            anchorMs = SystemClock.elapsedRealtime();
+        }
+        J0.a = new S.j0_2(window);
+        J0.b = new n0.D_2(J0.a.uid);
+        int[] support = new int[group.formats.length];
+        boolean[] chosen = new boolean[support.length];
+        java.util.Arrays.fill(support, 4);
+        chosen[selected] = true;
+        tracks = new media.TrackSet(Collections.singletonList(new S.p0_2(group, support, chosen)));
+        media.TrackSet current = tracks;
+        J_2.c(2, l -> ((PlayerEventListener) l).onTracksChanged(current));
+        S.t_2 format = variant.format;
+        shownFormat = format;
+        c0.a_2 time = P.eventTime();
+        P.f.e(1017, l -> ((c0.b_2) l).d(time, format));
+        media.VideoDimensions size = new media.VideoDimensions(format.width, format.height, 1f);
+        J_2.c(25, l -> ((PlayerEventListener) l).onVideoSizeChanged(size));
+        setState(3);
+        changed();
+    }
+
+    private void fail(int gen, IOException error) {
+        G.e(() -> {
+            if (gen != generation) return;
+            generation++;
+            // Media3's codes: a data source's own reason (2001 no connection, 2004 bad status),
+            // 3002 a malformed manifest, else 2000.
+            int code = error instanceof X.l ? ((X.l) error).reason : error instanceof S.Q_2 ? 3002 : 2000;
+            media.PlaybackError playbackError = new media.PlaybackError("Source error", error, code);
+            J_2.c(10, l -> ((PlayerEventListener) l).onPlayerError(playbackError));
+            setState(1);
+            changed();
+        });
+    }
+}

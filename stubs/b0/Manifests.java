@@ -1,0 +1,201 @@
+// Part of the Media3 engine stand-in: reads an HLS playlist or a DASH MPD into video variants
+// (a format and the URI of its media playlist or first segment) and a media playlist into its
+// first segment, length and liveness.
+package b0;
+
+import android.net.Uri;
+import android.util.Xml;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.xmlpull.v1.XmlPullParser;
+
+final class Manifests {
+    static final long UNSET = -9223372036854775807L;
+    private static final Pattern ATTR = Pattern.compile("([A-Z0-9-]+)=(\"[^\"]*\"|[^,]*)");
+    private static final Pattern TEMPLATE = Pattern.compile("\\$(RepresentationID|Bandwidth|Number|Time)(%0(\\d+)d)?\\$");
+    private static final Pattern DURATION = Pattern.compile("P(?:(\\d+)D)?T?(?:(\\d+)H)?(?:(\\d+)M)?(?:([\\d.]+)S)?");
+
+    static final class Variant {
+        final S.t_2 format;
+        final Uri uri;
+        Media media;
+
+        Variant(S.t_2 format, Uri uri, Media media) {
+            this.format = format;
+            this.uri = uri;
+            this.media = media;
+        }
+    }
+
+    static final class Media {
+        final Uri segment;
+        final long segmentUs;
+        final long durationUs;
+        final boolean live;
+
+        Media(Uri segment, long segmentUs, long durationUs, boolean live) {
+            this.segment = segment;
+            this.segmentUs = segmentUs;
+            this.durationUs = durationUs;
+            this.live = live;
+        }
+    }
+
+    /** HLS: one variant per #EXT-X-STREAM-INF; a media playlist is its own single variant. */
+    static List<Variant> hls(String text, Uri base) throws S.Q_2 {
+        if (!text.trim().startsWith("#EXTM3U")) throw new S.Q_2("Input does not start with the #EXTM3U header.");
+        List<Variant> variants = new ArrayList<>();
+        String[] lines = text.split("\r?\n");
+        for (int i = 0; i < lines.length; i++) {
+            if (!lines[i].startsWith("#EXT-X-STREAM-INF:")) continue;
+            Map<String, String> attrs = new HashMap<>();
+            Matcher m = ATTR.matcher(lines[i].substring(18));
+            while (m.find()) attrs.put(m.group(1), m.group(2).replace("\"", ""));
+            String uri = nextUri(lines, i);
+            if (uri == null) throw new S.Q_2("#EXT-X-STREAM-INF without a URI");
+            String[] size = attrs.getOrDefault("RESOLUTION", "-1x-1").split("x");
+            variants.add(new Variant(new S.t_2(toInt(attrs.get("BANDWIDTH")), toInt(size[0]), toInt(size[1]),
+                    attrs.get("CODECS"), null), resolve(base, uri), null));
+        }
+        if (variants.isEmpty()) variants.add(new Variant(new S.t_2(-1, -1, -1, null, null), base, hlsMedia(text, base)));
+        return variants;
+    }
+
+    /** An HLS media playlist: its first segment, total length and whether it is live (no ENDLIST). */
+    static Media hlsMedia(String text, Uri base) throws S.Q_2 {
+        String[] lines = text.split("\r?\n");
+        Uri first = null;
+        long firstUs = UNSET;
+        long totalUs = 0;
+        for (int i = 0; i < lines.length; i++) {
+            if (!lines[i].startsWith("#EXTINF:")) continue;
+            long us = (long) (Double.parseDouble(lines[i].substring(8).split(",")[0].trim()) * 1_000_000);
+            totalUs += us;
+            if (first == null) {
+                String uri = nextUri(lines, i);
+                first = uri == null ? null : resolve(base, uri);
+                firstUs = us;
+            }
+        }
+        if (first == null) throw new S.Q_2("Media playlist without segments");
+        return new Media(first, firstUs, totalUs, !text.contains("#EXT-X-ENDLIST"));
+    }
+
+    /** DASH: one variant per video Representation, with its first media segment. */
+    static List<Variant> dash(String text, Uri base) throws java.io.IOException {
+        List<Variant> variants = new ArrayList<>();
+        try {
+            XmlPullParser p = Xml.newPullParser();
+            p.setInput(new StringReader(text));
+            boolean live = false;
+            long durationUs = UNSET;
+            Uri setBase = base;
+            Uri repBase = null;
+            String setMime = null;
+            String[] setTemplate = null;
+            String[] repTemplate = null;
+            String[] rep = null;
+            for (int e = p.getEventType(); e != XmlPullParser.END_DOCUMENT; e = p.next()) {
+                String name = p.getName();
+                if (e == XmlPullParser.START_TAG) {
+                    if (name.equals("MPD")) {
+                        live = "dynamic".equals(p.getAttributeValue(null, "type"));
+                        durationUs = duration(p.getAttributeValue(null, "mediaPresentationDuration"));
+                    } else if (name.equals("AdaptationSet")) {
+                        String type = p.getAttributeValue(null, "contentType");
+                        setMime = type != null ? type : p.getAttributeValue(null, "mimeType");
+                        setTemplate = null;
+                    } else if (name.equals("Representation")) {
+                        String mime = p.getAttributeValue(null, "mimeType");
+                        rep = new String[] {p.getAttributeValue(null, "id"), p.getAttributeValue(null, "bandwidth"),
+                                p.getAttributeValue(null, "width"), p.getAttributeValue(null, "height"),
+                                p.getAttributeValue(null, "codecs"), mime != null ? mime : setMime};
+                        repTemplate = null;
+                        repBase = null;
+                    } else if (name.equals("SegmentTemplate")) {
+                        String[] t = {p.getAttributeValue(null, "media"), p.getAttributeValue(null, "startNumber"),
+                                p.getAttributeValue(null, "duration"), p.getAttributeValue(null, "timescale")};
+                        if (rep != null) repTemplate = t;
+                        else setTemplate = t;
+                    } else if (name.equals("BaseURL")) {
+                        Uri url = resolve(rep != null ? setBase : base, p.nextText().trim());
+                        if (rep != null) repBase = url;
+                        else setBase = url;
+                    }
+                } else if (e == XmlPullParser.END_TAG && name.equals("Representation")) {
+                    String mime = rep[5];
+                    if (mime == null || mime.startsWith("video")) {
+                        String[] t = repTemplate != null ? repTemplate : setTemplate;
+                        Uri segment = repBase;
+                        long segmentUs = durationUs;
+                        if (t != null && t[0] != null) {
+                            segment = resolve(repBase != null ? repBase : setBase, fill(t[0], rep[0], rep[1], t[1]));
+                            segmentUs = t[2] == null ? UNSET : Long.parseLong(t[2]) * 1_000_000 / (t[3] == null ? 1 : Long.parseLong(t[3]));
+                        }
+                        if (segment == null) throw new S.Q_2("Representation without a segment");
+                        variants.add(new Variant(new S.t_2(toInt(rep[1]), toInt(rep[2]), toInt(rep[3]), rep[4], mime),
+                                segment, new Media(segment, segmentUs, live ? UNSET : durationUs, live)));
+                    }
+                    rep = null;
+                } else if (e == XmlPullParser.END_TAG && name.equals("AdaptationSet")) {
+                    setBase = base;
+                }
+            }
+        } catch (org.xmlpull.v1.XmlPullParserException | RuntimeException e) {
+            throw new S.Q_2("Malformed MPD: " + e.getMessage());
+        }
+        if (variants.isEmpty()) throw new S.Q_2("MPD without video representations");
+        return variants;
+    }
+
+    private static String fill(String template, String id, String bandwidth, String startNumber) {
+        Matcher m = TEMPLATE.matcher(template);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            String value = switch (m.group(1)) {
+                case "RepresentationID" -> id;
+                case "Bandwidth" -> bandwidth;
+                case "Number" -> startNumber == null ? "1" : startNumber;
+                default -> "0";
+            };
+            if (m.group(3) != null) value = String.format("%0" + m.group(3) + "d", Long.parseLong(value));
+            m.appendReplacement(out, Matcher.quoteReplacement(value));
+        }
+        return m.appendTail(out).toString();
+    }
+
+    private static long duration(String iso) {
+        Matcher m = iso == null ? null : DURATION.matcher(iso);
+        if (m == null || !m.matches()) return UNSET;
+        double s = (m.group(1) == null ? 0 : Long.parseLong(m.group(1)) * 86400) + (m.group(2) == null ? 0 : Long.parseLong(m.group(2)) * 3600)
+                + (m.group(3) == null ? 0 : Long.parseLong(m.group(3)) * 60) + (m.group(4) == null ? 0 : Double.parseDouble(m.group(4)));
+        return (long) (s * 1_000_000);
+    }
+
+    private static String nextUri(String[] lines, int from) {
+        for (int j = from + 1; j < lines.length; j++) {
+            String line = lines[j].trim();
+            if (!line.isEmpty() && !line.startsWith("#")) return line;
+        }
+        return null;
+    }
+
+    private static Uri resolve(Uri base, String reference) {
+        return Uri.parse(java.net.URI.create(base.toString()).resolve(reference).toString());
+    }
+
+    private static int toInt(String value) {
+        try {
+            return value == null ? -1 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Media3's CommandButton: k(version) writes it out, g(buttons) the legacy-layout ones.
+package media.session;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class CommandButton {
+    public abstract Bundle k(int interfaceVersion);
+
+    public static List g(w2.N_2 buttons) {
+        return new ArrayList(buttons);
+    }
+}

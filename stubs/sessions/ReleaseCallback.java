@@ -1,0 +1,6 @@
+// Stand-in for a session manager's release callback.
+package sessions;
+
+public interface ReleaseCallback {
+    void onReleased(Object session);
+}
