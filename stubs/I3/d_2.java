@@ -1,5 +1,6 @@
 package I3;
 
+import android.app.PictureInPictureParams;
 import android.os.Bundle;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -19,6 +20,16 @@ public class d_2 extends embedding.HostActivity {
     }
 
     public void configureFlutterEngine(FlutterEngine engine) {
+    }
+
+    // Plays the system's part: entering picture-in-picture reports the new mode to the activity.
+    @Override
+    public boolean enterPictureInPictureMode(PictureInPictureParams params) {
+        boolean entered = super.enterPictureInPictureMode(params);
+        if (entered) {
+            onPictureInPictureModeChanged(true, getResources().getConfiguration());
+        }
+        return entered;
     }
 
     public FlutterEngine getFlutterEngine() {

@@ -100,8 +100,9 @@ public final class C_2 implements engine.PlayerEngine {
         J_2.c(4, l -> ((PlayerEventListener) l).onPlaybackStateChanged(state));
     }
 
-    /** Reports the first frame when due, schedules the end of a finite item, flushes the events. */
+    /** Flushes the events, reports the first frame when due, schedules the end of a finite item. */
     private void changed() {
+        J_2.b();
         Object output = p0 != null ? p0 : q0;
         if (!firstFrame && playing() && output != null && shownFormat != null) {
             firstFrame = true;
@@ -110,7 +111,6 @@ public final class C_2 implements engine.PlayerEngine {
         }
         G.a.removeCallbacks(endCheck);
         if (playing() && !live && durationMs != UNSET) G.a.postDelayed(endCheck, Math.max(0, durationMs - s0()));
-        J_2.b();
     }
 
     private void checkEnded() {
@@ -329,93 +329,118 @@ public final class C_2 implements engine.PlayerEngine {
     // ---- loading (playback thread)
 
     private void startLoad() {
-        int gen = ++generation;
-        n0.a_2 src = source;
-        I.D.e(() -> fetch(gen, src, src.manifestFactory, src.mediaItem.b.a, 4, null, null, 0,
-                data -> onManifest(gen, src, src.mediaItem.b.a, data)));
+        Load load = new Load(++generation, source);
+        I.D.e(() -> load.fetch(load.src.manifestFactory, load.src.mediaItem.b.a, 4, null, null, 0, load::onManifest));
     }
 
     private interface Step {
         void run(String data) throws IOException;
     }
 
-    /** Reads uri fully; a failure is retried as the policy says, else becomes the player error. */
-    private void fetch(int gen, n0.a_2 src, X.g_2 factory, Uri uri, int dataType, S.t_2 format,
-            o0.Chunk chunk, int errorCount, Step next) {
-        if (gen != generation) return;
-        long start = SystemClock.elapsedRealtime();
-        n0.z_2 loadData = new n0.z_2(dataType, format == null ? 0 : 2, format);
-        String data;
-        try {
-            data = read(factory, uri, chunk);
-        } catch (IOException e) {
-            if (gen != generation) return;
-            int count = errorCount + 1;
-            I3.u_2 policy = src.loadErrorPolicy;
-            n0.u_2 info = new n0.u_2(uri, SystemClock.elapsedRealtime() - start, chunk == null ? 0 : chunk.F.y);
-            long delay = policy == null ? UNSET : policy.d(new P4.j_2(info, loadData, e, count));
-            if (delay == UNSET || count > policy.c(dataType)) {
-                fail(gen, e);
-            } else {
-                I.D.a.postDelayed(() -> fetch(gen, src, factory, uri, dataType, format, chunk, count, next), delay);
-            }
-            return;
-        }
-        n0.u_2 info = new n0.u_2(uri, SystemClock.elapsedRealtime() - start, data.length());
-        G.e(() -> {
-            if (gen != generation) return;
-            c0.a_2 time = P.eventTime();
-            P.f.e(1001, l -> ((c0.b_2) l).c(time, info, loadData));
-        });
-        try {
-            next.run(data);
-        } catch (IOException e) {
-            fail(gen, e);
-        }
+    /** Thrown by a segment read the track selection asked to cancel. */
+    private static final class Abandoned extends IOException {
     }
 
-    private String read(X.g_2 factory, Uri uri, o0.Chunk chunk) throws IOException {
-        X.h_2 dataSource = factory.a();
-        X.TransferListener meterListener = R.getTransferListener();
-        if (meterListener != null) dataSource.addTransferListener(meterListener);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            dataSource.t(new X.o_2(uri, 1, null, Collections.emptyMap(), 0L, -1L, null, 0));
-            byte[] buffer = new byte[16384];
-            for (int n; (n = dataSource.read(buffer, 0, buffer.length)) != -1; ) {
-                out.write(buffer, 0, n);
-                if (chunk != null) chunk.F.y += n;
-            }
-        } finally {
-            dataSource.close();
-        }
-        return out.toString("ISO-8859-1");
-    }
+    /** One prepare's loads: manifest, variant playlist, first segment; stale once gen is passed. */
+    private final class Load {
+        final int gen;
+        final n0.a_2 src;
+        List<Manifests.Variant> variants;
+        S.k0_2 group;
+        q0.c_2 selection;
 
-    private void onManifest(int gen, n0.a_2 src, Uri uri, String text) throws IOException {
-        List<Manifests.Variant> variants = src.hls ? Manifests.hls(text, uri) : Manifests.dash(text, uri);
-        S.t_2[] formats = new S.t_2[variants.size()];
-        for (int i = 0; i < formats.length; i++) formats[i] = variants.get(i).format;
-        S.k0_2 group = new S.k0_2(2, formats);
-        q0.c_2 selection = trackSelector.selectVideo(group, R);
-        selection.updateSelectedTrack(positionMs * 1000, 0, UNSET, Collections.emptyList(), new o0.MediaChunkIterator[0]);
-        int selected = selection.tracks[selection.getSelectedIndex()];
-        Manifests.Variant variant = variants.get(selected);
-        if (variant.media != null) {
-            loadSegment(gen, src, group, selected, variant);
-        } else {
-            fetch(gen, src, src.manifestFactory, variant.uri, 4, variant.format, null, 0, playlist -> {
-                variant.media = Manifests.hlsMedia(playlist, variant.uri);
-                loadSegment(gen, src, group, selected, variant);
+        Load(int gen, n0.a_2 src) {
+            this.gen = gen;
+            this.src = src;
+        }
+
+        /** Reads uri fully; a failure is retried as the policy says, else becomes the player error. */
+        void fetch(X.g_2 factory, Uri uri, int dataType, S.t_2 format, o0.Chunk chunk, int errorCount, Step next) {
+            if (gen != generation) return;
+            long start = SystemClock.elapsedRealtime();
+            n0.z_2 loadData = new n0.z_2(dataType, format == null ? 0 : 2, format);
+            String data;
+            try {
+                data = read(factory, uri, chunk);
+            } catch (IOException e) {
+                if (gen != generation) return;
+                n0.u_2 info = new n0.u_2(uri, SystemClock.elapsedRealtime() - start, chunk == null ? 0 : chunk.F.y);
+                if (e instanceof Abandoned) {
+                    G.e(() -> P.f.e(1002, l -> ((c0.b_2) l).m(P.eventTime(), info, loadData)));
+                    select();
+                    return;
+                }
+                int count = errorCount + 1;
+                I3.u_2 policy = src.loadErrorPolicy;
+                long delay = policy == null ? UNSET : policy.d(new P4.j_2(info, loadData, e, count));
+                if (delay == UNSET || count > policy.c(dataType)) {
+                    fail(gen, e);
+                } else {
+                    I.D.a.postDelayed(() -> fetch(factory, uri, dataType, format, chunk, count, next), delay);
+                }
+                return;
+            }
+            n0.u_2 info = new n0.u_2(uri, SystemClock.elapsedRealtime() - start, data.length());
+            G.e(() -> {
+                if (gen == generation) P.f.e(1001, l -> ((c0.b_2) l).c(P.eventTime(), info, loadData));
             });
+            try {
+                next.run(data);
+            } catch (IOException e) {
+                fail(gen, e);
+            }
         }
-    }
 
-    private void loadSegment(int gen, n0.a_2 src, S.k0_2 group, int selected, Manifests.Variant variant) {
-        Manifests.Media media = variant.media;
-        o0.MediaChunk chunk = new o0.MediaChunk(variant.format, 0, media.segmentUs);
-        fetch(gen, src, src.segmentFactory, media.segment, 1, variant.format, chunk, 0,
-                data -> G.e(() -> onReady(gen, group, selected, variant)));
+        String read(X.g_2 factory, Uri uri, o0.Chunk chunk) throws IOException {
+            X.h_2 dataSource = factory.a();
+            X.TransferListener meterListener = R.getTransferListener();
+            if (meterListener != null) dataSource.addTransferListener(meterListener);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                dataSource.t(new X.o_2(uri, 1, null, Collections.emptyMap(), 0L, -1L, null, 0));
+                byte[] buffer = new byte[16384];
+                for (int n; (n = dataSource.read(buffer, 0, buffer.length)) != -1; ) {
+                    out.write(buffer, 0, n);
+                    if (chunk == null) continue;
+                    chunk.F.y += n;
+                    if (selection.shouldCancelChunkLoad(positionMs * 1000, chunk, Collections.emptyList())) throw new Abandoned();
+                }
+            } finally {
+                dataSource.close();
+            }
+            return out.toString("ISO-8859-1");
+        }
+
+        void onManifest(String text) throws IOException {
+            Uri uri = src.mediaItem.b.a;
+            variants = src.hls ? Manifests.hls(text, uri) : Manifests.dash(text, uri);
+            S.t_2[] formats = new S.t_2[variants.size()];
+            for (int i = 0; i < formats.length; i++) formats[i] = variants.get(i).format;
+            group = new S.k0_2(2, formats);
+            selection = trackSelector.selectVideo(group, R);
+            select();
+        }
+
+        /** Lets the selection choose, then loads that variant's first segment. */
+        void select() {
+            selection.updateSelectedTrack(positionMs * 1000, 0, UNSET, Collections.emptyList(), new o0.MediaChunkIterator[0]);
+            load(selection.tracks[selection.getSelectedIndex()]);
+        }
+
+        /** Loads the variant's first segment, its media playlist first when not yet known. */
+        void load(int selected) {
+            Manifests.Variant variant = variants.get(selected);
+            if (variant.media == null) {
+                fetch(src.manifestFactory, variant.uri, 4, variant.format, null, 0, playlist -> {
+                    variant.media = Manifests.hlsMedia(playlist, variant.uri);
+                    load(selected);
+                });
+                return;
+            }
+            o0.MediaChunk chunk = new o0.MediaChunk(variant.format, 0, variant.media.segmentUs);
+            fetch(src.segmentFactory, variant.media.segment, 1, variant.format, chunk, 0,
+                    data -> G.e(() -> onReady(gen, group, selected, variant)));
+        }
     }
 
     // ---- results (main thread)
@@ -425,11 +450,11 @@ public final class C_2 implements engine.PlayerEngine {
         Manifests.Media media = variant.media;
         live = media.live;
         durationMs = V.O_2.f0(media.durationUs);
-        bufferedMs = V.O_2.f0(media.segmentUs);
+        bufferedMs = media.segmentUs == UNSET ? 0 : V.O_2.f0(media.segmentUs);
         S.i0_2 window = new S.i0_2();
         window.i = live;
         window.live = live;
-        window.h = !live;
+        window.h = true;
         window.m = media.durationUs;
         long targetMs = source.mediaItem.d != null && source.mediaItem.d.a != UNSET ? source.mediaItem.d.a : 3 * bufferedMs;
         window.l = live && durationMs != UNSET ? V.O_2.R(Math.max(0, durationMs - targetMs)) : 0;
@@ -437,6 +462,7 @@ public final class C_2 implements engine.PlayerEngine {
             liveControl.b(V.O_2.R(targetMs));
             positionMs = V.O_2.f0(window.l);
             anchorMs = SystemClock.elapsedRealtime();
+            bufferedMs += positionMs;
         }
         J0.a = new S.j0_2(window);
         J0.b = new n0.D_2(J0.a.uid);
@@ -446,7 +472,7 @@ public final class C_2 implements engine.PlayerEngine {
         chosen[selected] = true;
         tracks = new media.TrackSet(Collections.singletonList(new S.p0_2(group, support, chosen)));
         media.TrackSet current = tracks;
-        J_2.c(2, l -> ((PlayerEventListener) l).onTracksChanged(current));
+        J_2.e(2, l -> ((PlayerEventListener) l).onTracksChanged(current));
         S.t_2 format = variant.format;
         shownFormat = format;
         c0.a_2 time = P.eventTime();

@@ -9,13 +9,11 @@ import S.Format;
 import S.TrackGroup;
 
 public abstract class c_2 implements r_2 {
-    public final TrackGroup group;
     public final int[] tracks;
     public final Format[] formats;
     public final long[] excludeUntilMs;
 
     public c_2(TrackGroup group, int[] tracks) {
-        this.group = group;
         Integer[] order = new Integer[tracks.length];
         for (int i = 0; i < order.length; i++) {
             order[i] = tracks[i];

@@ -5,11 +5,9 @@ package q0;
 import android.content.Context;
 
 public class p_2 {
-    public final Context context;
     public final b_2 factory;
 
     public p_2(Context context, b_2 factory) {
-        this.context = context;
         this.factory = factory;
     }
 

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -25,9 +25,9 @@ import io.flutter.plugin.common.BinaryMessenger;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +49,11 @@ public class DeviceScreenPipTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         messenger = activity.getFlutterEngine().getDartExecutor();
+    }
+
+    @After
+    public void stop() {
+        controller.destroy();
     }
 
     private Object call(String method, Object... keyValues) {
@@ -165,5 +170,68 @@ public class DeviceScreenPipTest {
 
             assertNull(call("resolveEmbed", "page", server.url("/plain.html")));
         }
+    }
+
+    private PlayerSession createPlayer() {
+        assertEquals(1L, call("create", "config", new HashMap<>()));
+        PlayerViewFactory views = (PlayerViewFactory) activity.getFlutterEngine().getPlatformViewRegistry()
+                .factories.get("ethio_player/view");
+        return ((EthioPlayerPlugin) views.playerRegistry.target).players.get(1L);
+    }
+
+    @Test
+    public void aNewViewTakesOverThePlayersVideoOutput() {
+        PlayerSession session = createPlayer();
+        PlayerViewFactory views = (PlayerViewFactory) activity.getFlutterEngine().getPlatformViewRegistry()
+                .factories.get("ethio_player/view");
+        PlayerPlatformView first = views.create(activity, Map.of("playerId", 1L));
+        assertEquals(first.surfaceView, session.surfaceView);
+        PlayerPlatformView second = views.create(activity, Map.of("playerId", 1));
+        assertEquals(second.surfaceView, session.surfaceView);
+        assertEquals(second.surfaceView.getHolder(), session.exoPlayer.q0);
+        assertNull(views.create(activity, Map.of("playerId", 7L)).session);
+        assertNull(views.create(activity, null).session);
+    }
+
+    @Test
+    public void ambientEventAveragesThreeBandsOfTheFrame() {
+        PlayerSession session = createPlayer();
+        BinaryMessenger.Sink events = messenger.listen("ethio_player/events/1", null);
+        call("setAmbient", "playerId", 1L, "enabled", true);
+        Bitmap frame = (Bitmap) session.lazyHandle.getValue();
+        for (int x = 0; x < 16; x++) {
+            for (int y = 0; y < 9; y++) {
+                frame.setPixel(x, y, Color.rgb(10 * x, 20 * y, 60));
+            }
+        }
+        new AmbientColorListener(session).onPixelCopyFinished(0);
+        // Columns 0-4, 5-9 and 10-15: mean red 20, 70 and 125; mean green 80.
+        Map<?, ?> ambient = (Map<?, ?>) events.events.get(events.events.size() - 1);
+        assertEquals("ambient", ambient.get("event"));
+        assertEquals(Arrays.asList(Color.rgb(20, 80, 60), Color.rgb(70, 80, 60), Color.rgb(125, 80, 60)),
+                ambient.get("colors"));
+    }
+
+    @Test
+    public void tenDarkFramesInARowReportNoPicture() {
+        PlayerSession session = createPlayer();
+        BinaryMessenger.Sink events = messenger.listen("ethio_player/events/1", null);
+        Bitmap frame = (Bitmap) session.lazyStats.getValue();
+        BlackFrameListener listener = new BlackFrameListener(session, session.sourceParams);
+        frame.eraseColor(Color.rgb(10, 10, 10));
+        for (int i = 0; i < 9; i++) {
+            listener.onPixelCopyFinished(0);
+        }
+        frame.eraseColor(Color.WHITE);
+        listener.onPixelCopyFinished(0);
+        frame.eraseColor(Color.BLACK);
+        for (int i = 0; i < 9; i++) {
+            listener.onPixelCopyFinished(0);
+        }
+        assertFalse(session.noPicture);
+        listener.onPixelCopyFinished(0);
+        Map<?, ?> last = (Map<?, ?>) events.events.get(events.events.size() - 1);
+        assertEquals("noPicture", last.get("event"));
+        assertEquals("black", last.get("reason"));
     }
 }

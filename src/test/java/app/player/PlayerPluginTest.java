@@ -117,6 +117,8 @@ public class PlayerPluginTest {
         assertEquals(List.of("0:0", 720, 1280, 1500000), List.of(high.get("id"), high.get("height"), high.get("width"), high.get("bitrate")));
         assertEquals(List.of("0:1", 360, 640, 500000), List.of(low.get("id"), low.get("height"), low.get("width"), low.get("bitrate")));
         Map<?, ?> format = events(sink, "format").get(0);
+        Map<?, ?> size = events(sink, "videoSize").get(0);
+        assertEquals(format.get("height"), size.get("height"));
         assertTrue(server.requests.contains("GET /seg0.ts null"));
         assertEquals(Boolean.TRUE, ((Map<?, ?>) video.get(format.get("height").equals(720) ? 0 : 1)).get("selected"));
         await("progress", () -> !events(sink, "progress").isEmpty());
@@ -222,5 +224,19 @@ public class PlayerPluginTest {
         List<Object> playWhenReady = new ArrayList<>();
         for (Map<?, ?> state : events(sink, "state")) playWhenReady.add(state.get("playWhenReady"));
         assertEquals(List.of(true, false), playWhenReady);
+    }
+
+    @Test
+    public void seekToMovesThePositionAndSeekToLiveEdgeLoadsAgain() throws Exception {
+        BinaryMessenger.Sink sink = start("/master.m3u8");
+        awaitReady(sink, 1);
+        call("seekTo", Map.of("playerId", 1L, "positionMs", 6_000));
+        int before = events(sink, "progress").size();
+        await("progress", () -> events(sink, "progress").size() > before);
+        assertEquals(6_000L, events(sink, "progress").get(before).get("positionMs"));
+        long masters = server.requests.stream().filter(r -> r.startsWith("GET /master.m3u8")).count();
+        call("seekToLiveEdge", Map.of("playerId", 1L));
+        awaitReady(sink, 2);
+        assertEquals(masters + 1, server.requests.stream().filter(r -> r.startsWith("GET /master.m3u8")).count());
     }
 }

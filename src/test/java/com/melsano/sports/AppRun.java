@@ -2,6 +2,7 @@ package com.melsano.sports;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -41,6 +43,9 @@ public final class AppRun {
     @Test
     public void run() throws Exception {
         String script = System.getProperty("app.script", "example.calls");
+        // The runner plays a phone that supports picture-in-picture.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         BinaryMessenger messenger = controller.get().getFlutterEngine().getDartExecutor();
         for (String raw : Files.readAllLines(Paths.get(script))) {

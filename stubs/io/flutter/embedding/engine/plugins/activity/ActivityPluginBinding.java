@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 // Stand-in for Flutter's ActivityPluginBinding: the activity and its result listeners.
 public class ActivityPluginBinding extends app.player.ActivityHolder {
-    public final List<Object> activityResultListeners = new CopyOnWriteArrayList<>();
+    private final List<Object> activityResultListeners = new CopyOnWriteArrayList<>();
 
     public ActivityPluginBinding(Activity activity) {
         super(activity);
