@@ -2,10 +2,12 @@
 // nothing. It holds play-when-ready, the state (1 idle, 2 buffering, 3 ready, 4 ended), the volume
 // and a position that moves with the clock while playing. prepare() loads, on its playback thread,
 // the manifest through the media source's manifest factory, makes one video group of its
-// variants, builds the video selection through the app's track selector, loads the selected
-// variant's first segment through the segment factory (each data source reports to the bandwidth
-// meter), then reports on the main looper: tracks, the format shown, the video size, ready, and,
-// with a surface (or surface holder) set while playing, the first frame. A failed load is retried
+// variants, builds the video selection through the app's track selector, then loads segment after
+// segment through the segment factory while the load control asks for more, the selection
+// choosing each one (each data source reports to the bandwidth meter). It reports on the main
+// looper: tracks, the format shown (again when another variant loads), the video size, ready
+// after the first segment, and, with a surface (or surface holder) set while playing, the first
+// frame. A failed load is retried
 // as the media source's load-error policy says, and becomes a player error once it gives up.
 package b0;
 
@@ -18,6 +20,7 @@ import android.view.SurfaceHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -55,6 +58,7 @@ public final class C_2 implements engine.PlayerEngine {
     private volatile long anchorMs;
     private long durationMs = UNSET;
     private long bufferedMs;
+    private final N_2 loadControl;
     private boolean live;
     private volatile int generation;
     private media.TrackSet tracks = new media.TrackSet(Collections.emptyList());
@@ -66,6 +70,7 @@ public final class C_2 implements engine.PlayerEngine {
     public C_2(l builder) {
         trackSelector = (q0.p_2) builder.e.b;
         R = (r0.f_2) builder.g.b;
+        loadControl = (N_2) builder.f.b;
         liveControl = builder.t;
         u0 = builder.j;
         G = new V.J(new Handler(Looper.getMainLooper()));
@@ -341,13 +346,26 @@ public final class C_2 implements engine.PlayerEngine {
     private static final class Abandoned extends IOException {
     }
 
-    /** One prepare's loads: manifest, variant playlist, first segment; stale once gen is passed. */
+    /** Start of segment i in us, from the live start offset. */
+    private static long startUs(Manifests.Media media, long baseUs, int i) {
+        for (int j = 0; j < i; j++) baseUs += Math.max(0, media.segmentsUs.get(j));
+        return baseUs;
+    }
+
+    /** One prepare's loads: manifest, variant playlists, then segment after segment; stale once gen is passed. */
     private final class Load {
         final int gen;
         final n0.a_2 src;
         List<Manifests.Variant> variants;
         S.k0_2 group;
         q0.c_2 selection;
+        // Loaded chunks not yet played, the next segment, the live start offset and the loaded end (us).
+        final List<o0.MediaChunk> queue = new ArrayList<>();
+        Manifests.Media media;
+        int index;
+        long baseUs;
+        long targetUs;
+        long loadedUs;
 
         Load(int gen, n0.a_2 src) {
             this.gen = gen;
@@ -367,7 +385,7 @@ public final class C_2 implements engine.PlayerEngine {
                 n0.u_2 info = new n0.u_2(uri, SystemClock.elapsedRealtime() - start, chunk == null ? 0 : chunk.F.y);
                 if (e instanceof Abandoned) {
                     G.e(() -> P.f.e(1002, l -> ((c0.b_2) l).m(P.eventTime(), info, loadData)));
-                    select();
+                    loadNext();
                     return;
                 }
                 int count = errorCount + 1;
@@ -403,7 +421,7 @@ public final class C_2 implements engine.PlayerEngine {
                     out.write(buffer, 0, n);
                     if (chunk == null) continue;
                     chunk.F.y += n;
-                    if (selection.shouldCancelChunkLoad(positionMs * 1000, chunk, Collections.emptyList())) throw new Abandoned();
+                    if (selection.shouldCancelChunkLoad(s0() * 1000, chunk, queue)) throw new Abandoned();
                 }
             } finally {
                 dataSource.close();
@@ -418,16 +436,40 @@ public final class C_2 implements engine.PlayerEngine {
             for (int i = 0; i < formats.length; i++) formats[i] = variants.get(i).format;
             group = new S.k0_2(2, formats);
             selection = trackSelector.selectVideo(group, R);
-            select();
+            loadNext();
         }
 
-        /** Lets the selection choose, then loads that variant's first segment. */
-        void select() {
-            selection.updateSelectedTrack(positionMs * 1000, 0, UNSET, Collections.emptyList(), new o0.MediaChunkIterator[0]);
+        /**
+         * After the first segment: follows a seek, lets the selection shorten the queue and asks
+         * the load control whether to load more (else looks again in 200 ms). Then the selection
+         * chooses and the next segment of that variant loads.
+         */
+        void loadNext() {
+            if (gen != generation) return;
+            long positionUs = s0() * 1000;
+            if (media != null) {
+                queue.removeIf(chunk -> chunk.E <= positionUs);
+                if (positionUs < (queue.isEmpty() ? loadedUs : queue.get(0).D) || positionUs > loadedUs) {
+                    queue.clear();
+                    for (index = 0; index + 1 < media.segments.size() && startUs(media, baseUs, index + 1) <= positionUs; ) index++;
+                    loadedUs = startUs(media, baseUs, index);
+                }
+                int keep = selection.evaluateQueueSize(positionUs, queue);
+                if (keep < queue.size()) {
+                    loadedUs = queue.get(keep).D;
+                    index -= queue.size() - keep;
+                    queue.subList(keep, queue.size()).clear();
+                }
+                if (index >= media.segments.size() || !loadControl.i(new M_2(Math.max(0, loadedUs - positionUs), false, media.durationUs))) {
+                    I.D.a.postDelayed(this::loadNext, 200);
+                    return;
+                }
+            }
+            selection.updateSelectedTrack(positionUs, Math.max(0, loadedUs - positionUs), UNSET, queue, new o0.MediaChunkIterator[0]);
             load(selection.tracks[selection.getSelectedIndex()]);
         }
 
-        /** Loads the variant's first segment, its media playlist first when not yet known. */
+        /** Loads the variant's next segment, its media playlist first when not yet known. */
         void load(int selected) {
             Manifests.Variant variant = variants.get(selected);
             if (variant.media == null) {
@@ -437,49 +479,69 @@ public final class C_2 implements engine.PlayerEngine {
                 });
                 return;
             }
-            o0.MediaChunk chunk = new o0.MediaChunk(variant.format, 0, variant.media.segmentUs);
-            fetch(src.segmentFactory, variant.media.segment, 1, variant.format, chunk, 0,
-                    data -> G.e(() -> onReady(gen, group, selected, variant)));
+            if (media == null) {
+                // A live item starts its target offset (else three segments) before the end.
+                media = variant.media;
+                targetUs = src.mediaItem.d != null && src.mediaItem.d.a != UNSET ? V.O_2.R(src.mediaItem.d.a) : 3 * Math.max(0, media.segmentsUs.get(0));
+                baseUs = media.live && media.durationUs != UNSET ? Math.max(0, media.durationUs - targetUs) : 0;
+                loadedUs = baseUs;
+            }
+            if (index >= variant.media.segments.size()) {
+                I.D.a.postDelayed(this::loadNext, 200);
+                return;
+            }
+            o0.MediaChunk chunk = new o0.MediaChunk(variant.format, loadedUs, loadedUs + Math.max(0, variant.media.segmentsUs.get(index)));
+            fetch(src.segmentFactory, variant.media.segments.get(index), 1, variant.format, chunk, 0, data -> {
+                queue.add(chunk);
+                index++;
+                loadedUs = chunk.E;
+                G.e(() -> onLoaded(this, selected, chunk.E));
+                I.D.e(this::loadNext);
+            });
         }
     }
 
     // ---- results (main thread)
 
-    private void onReady(int gen, S.k0_2 group, int selected, Manifests.Variant variant) {
-        if (gen != generation) return;
-        Manifests.Media media = variant.media;
-        live = media.live;
-        durationMs = V.O_2.f0(media.durationUs);
-        bufferedMs = media.segmentUs == UNSET ? 0 : V.O_2.f0(media.segmentUs);
-        S.i0_2 window = new S.i0_2();
-        window.i = live;
-        window.live = live;
-        window.h = true;
-        window.m = media.durationUs;
-        long targetMs = source.mediaItem.d != null && source.mediaItem.d.a != UNSET ? source.mediaItem.d.a : 3 * bufferedMs;
-        window.l = live && durationMs != UNSET ? V.O_2.R(Math.max(0, durationMs - targetMs)) : 0;
-        if (live) {
-            liveControl.b(V.O_2.R(targetMs));
-            positionMs = V.O_2.f0(window.l);
-            anchorMs = SystemClock.elapsedRealtime();
-            bufferedMs += positionMs;
+    /** A segment has loaded: the first gives the timeline and readiness, another variant its format. */
+    private void onLoaded(Load load, int selected, long loadedUs) {
+        if (load.gen != generation) return;
+        bufferedMs = V.O_2.f0(loadedUs);
+        if (shownFormat == null) {
+            Manifests.Media media = load.media;
+            live = media.live;
+            durationMs = V.O_2.f0(media.durationUs);
+            S.i0_2 window = new S.i0_2();
+            window.i = live;
+            window.live = live;
+            window.h = true;
+            window.m = media.durationUs;
+            window.l = load.baseUs;
+            if (live) {
+                liveControl.b(load.targetUs);
+                positionMs = V.O_2.f0(load.baseUs);
+                anchorMs = SystemClock.elapsedRealtime();
+            }
+            J0.a = new S.j0_2(window);
+            J0.b = new n0.D_2(J0.a.uid);
         }
-        J0.a = new S.j0_2(window);
-        J0.b = new n0.D_2(J0.a.uid);
-        int[] support = new int[group.formats.length];
-        boolean[] chosen = new boolean[support.length];
-        java.util.Arrays.fill(support, 4);
-        chosen[selected] = true;
-        tracks = new media.TrackSet(Collections.singletonList(new S.p0_2(group, support, chosen)));
-        media.TrackSet current = tracks;
-        J_2.e(2, l -> ((PlayerEventListener) l).onTracksChanged(current));
-        S.t_2 format = variant.format;
-        shownFormat = format;
-        c0.a_2 time = P.eventTime();
-        P.f.e(1017, l -> ((c0.b_2) l).d(time, format));
-        media.VideoDimensions size = new media.VideoDimensions(format.width, format.height, 1f);
-        J_2.c(25, l -> ((PlayerEventListener) l).onVideoSizeChanged(size));
-        setState(3);
+        S.k0_2 group = load.group;
+        S.t_2 format = load.variants.get(selected).format;
+        if (format != shownFormat) {
+            int[] support = new int[group.formats.length];
+            boolean[] chosen = new boolean[support.length];
+            java.util.Arrays.fill(support, 4);
+            chosen[selected] = true;
+            tracks = new media.TrackSet(Collections.singletonList(new S.p0_2(group, support, chosen)));
+            media.TrackSet current = tracks;
+            J_2.e(2, l -> ((PlayerEventListener) l).onTracksChanged(current));
+            shownFormat = format;
+            c0.a_2 time = P.eventTime();
+            P.f.e(1017, l -> ((c0.b_2) l).d(time, format));
+            media.VideoDimensions size = new media.VideoDimensions(format.width, format.height, 1f);
+            J_2.c(25, l -> ((PlayerEventListener) l).onVideoSizeChanged(size));
+        }
+        if (J0.e == 2) setState(3);
         changed();
     }
 

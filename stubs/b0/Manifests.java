@@ -1,6 +1,6 @@
 // Part of the Media3 engine stand-in: reads an HLS playlist or a DASH MPD into video variants
-// (a format and the URI of its media playlist or first segment) and a media playlist into its
-// first segment, length and liveness.
+// (a format and the URI of its media playlist or segments) and a media playlist into its
+// segments, length and liveness.
 package b0;
 
 import android.net.Uri;
@@ -35,14 +35,14 @@ final class Manifests {
     }
 
     static final class Media {
-        final Uri segment;
-        final long segmentUs;
+        final List<Uri> segments;
+        final List<Long> segmentsUs;
         final long durationUs;
         final boolean live;
 
-        Media(Uri segment, long segmentUs, long durationUs, boolean live) {
-            this.segment = segment;
-            this.segmentUs = segmentUs;
+        Media(List<Uri> segments, List<Long> segmentsUs, long durationUs, boolean live) {
+            this.segments = segments;
+            this.segmentsUs = segmentsUs;
             this.durationUs = durationUs;
             this.live = live;
         }
@@ -68,27 +68,26 @@ final class Manifests {
         return variants;
     }
 
-    /** An HLS media playlist: its first segment, total length and whether it is live (no ENDLIST). */
+    /** An HLS media playlist: its segments, total length and whether it is live (no ENDLIST). */
     static Media hlsMedia(String text, Uri base) throws S.Q_2 {
         String[] lines = text.split("\r?\n");
-        Uri first = null;
-        long firstUs = UNSET;
+        List<Uri> segments = new ArrayList<>();
+        List<Long> segmentsUs = new ArrayList<>();
         long totalUs = 0;
         for (int i = 0; i < lines.length; i++) {
             if (!lines[i].startsWith("#EXTINF:")) continue;
             long us = (long) (Double.parseDouble(lines[i].substring(8).split(",")[0].trim()) * 1_000_000);
+            String uri = nextUri(lines, i);
+            if (uri == null) break;
             totalUs += us;
-            if (first == null) {
-                String uri = nextUri(lines, i);
-                first = uri == null ? null : resolve(base, uri);
-                firstUs = us;
-            }
+            segments.add(resolve(base, uri));
+            segmentsUs.add(us);
         }
-        if (first == null) throw new S.Q_2("Media playlist without segments");
-        return new Media(first, firstUs, totalUs, !text.contains("#EXT-X-ENDLIST"));
+        if (segments.isEmpty()) throw new S.Q_2("Media playlist without segments");
+        return new Media(segments, segmentsUs, totalUs, !text.contains("#EXT-X-ENDLIST"));
     }
 
-    /** DASH: one variant per video Representation, with its first media segment. */
+    /** DASH: one variant per video Representation, with its media segments ($Number$ counts on). */
     static List<Variant> dash(String text, Uri base) throws java.io.IOException {
         List<Variant> variants = new ArrayList<>();
         try {
@@ -133,15 +132,24 @@ final class Manifests {
                     String mime = rep[5];
                     if (mime == null || mime.startsWith("video")) {
                         String[] t = repTemplate != null ? repTemplate : setTemplate;
-                        Uri segment = repBase;
-                        long segmentUs = durationUs;
+                        List<Uri> segments = new ArrayList<>();
+                        List<Long> segmentsUs = new ArrayList<>();
                         if (t != null && t[0] != null) {
-                            segment = resolve(repBase != null ? repBase : setBase, fill(t[0], rep[0], rep[1], t[1]));
-                            segmentUs = t[2] == null ? UNSET : Long.parseLong(t[2]) * 1_000_000 / (t[3] == null ? 1 : Long.parseLong(t[3]));
+                            long segmentUs = t[2] == null ? UNSET : Long.parseLong(t[2]) * 1_000_000 / (t[3] == null ? 1 : Long.parseLong(t[3]));
+                            // A numbered template over a known length gives every segment, else the first.
+                            long count = live || segmentUs <= 0 || durationUs == UNSET || !t[0].contains("$Number") ? 1 : (durationUs + segmentUs - 1) / segmentUs;
+                            long start = t[1] == null ? 1 : Long.parseLong(t[1]);
+                            for (long n = 0; n < count; n++) {
+                                segments.add(resolve(repBase != null ? repBase : setBase, fill(t[0], rep[0], rep[1], String.valueOf(start + n))));
+                                segmentsUs.add(count == 1 || n < count - 1 ? segmentUs : durationUs - n * segmentUs);
+                            }
+                        } else if (repBase != null) {
+                            segments.add(repBase);
+                            segmentsUs.add(durationUs);
                         }
-                        if (segment == null) throw new S.Q_2("Representation without a segment");
+                        if (segments.isEmpty()) throw new S.Q_2("Representation without a segment");
                         variants.add(new Variant(new S.t_2(toInt(rep[1]), toInt(rep[2]), toInt(rep[3]), rep[4], mime),
-                                segment, new Media(segment, segmentUs, live ? UNSET : durationUs, live)));
+                                segments.get(0), new Media(segments, segmentsUs, live ? UNSET : durationUs, live)));
                     }
                     rep = null;
                 } else if (e == XmlPullParser.END_TAG && name.equals("AdaptationSet")) {
@@ -155,14 +163,14 @@ final class Manifests {
         return variants;
     }
 
-    private static String fill(String template, String id, String bandwidth, String startNumber) {
+    private static String fill(String template, String id, String bandwidth, String number) {
         Matcher m = TEMPLATE.matcher(template);
         StringBuilder out = new StringBuilder();
         while (m.find()) {
             String value = switch (m.group(1)) {
                 case "RepresentationID" -> id;
                 case "Bandwidth" -> bandwidth;
-                case "Number" -> startNumber == null ? "1" : startNumber;
+                case "Number" -> number;
                 default -> "0";
             };
             if (m.group(3) != null) value = String.format("%0" + m.group(3) + "d", Long.parseLong(value));

@@ -40,7 +40,7 @@ public class AbrJobsTest {
             + "#EXT-X-STREAM-INF:BANDWIDTH=500000,RESOLUTION=640x360\n/v0.m3u8\n"
             + "#EXT-X-STREAM-INF:BANDWIDTH=1500000,RESOLUTION=1280x720\n/v1.m3u8\n"
             + "#EXT-X-STREAM-INF:BANDWIDTH=3000000,RESOLUTION=1920x1080\n/v2.m3u8\n";
-    private static final String MEDIA = "#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXTINF:4.0,\nseg.ts\n";
+    private static final String MEDIA = "#EXTM3U\n#EXT-X-TARGETDURATION:4\n" + "#EXTINF:4.0,\nseg.ts\n".repeat(4);
 
     private LocalServer server;
     private ActivityController<MainActivity> activity;
@@ -143,6 +143,13 @@ public class AbrJobsTest {
         call("setQuality", Map.of("playerId", 1L, "quality", Map.of("forceLowest", true)));
         assertEquals(List.of(Integer.MAX_VALUE, revision + 1), List.of(state.lockedTrack, state.revision));
         assertTrue(state.qualityLimit.forceLowest);
+
+        // During playback the queue is dropped and the next segments come from the locked variant.
+        assertEquals(1080, load("/master.m3u8", null, true));
+        int before = events("format").size();
+        call("setQuality", Map.of("playerId", 1L, "quality", Map.of("lockHeight", 720)));
+        await("new format", true, () -> events("format").size() > before);
+        assertEquals(720, events("format").get(before).get("height"));
     }
 
     @Test
