@@ -346,12 +346,6 @@ public final class C_2 implements engine.PlayerEngine {
     private static final class Abandoned extends IOException {
     }
 
-    /** Start of segment i in us, from the live start offset. */
-    private static long startUs(Manifests.Media media, long baseUs, int i) {
-        for (int j = 0; j < i; j++) baseUs += Math.max(0, media.segmentsUs.get(j));
-        return baseUs;
-    }
-
     /** One prepare's loads: manifest, variant playlists, then segment after segment; stale once gen is passed. */
     private final class Load {
         final int gen;
@@ -450,9 +444,14 @@ public final class C_2 implements engine.PlayerEngine {
             if (media != null) {
                 queue.removeIf(chunk -> chunk.E <= positionUs);
                 if (positionUs < (queue.isEmpty() ? loadedUs : queue.get(0).D) || positionUs > loadedUs) {
+                    // Loading starts again at the segment that holds the position.
                     queue.clear();
-                    for (index = 0; index + 1 < media.segments.size() && startUs(media, baseUs, index + 1) <= positionUs; ) index++;
-                    loadedUs = startUs(media, baseUs, index);
+                    loadedUs = baseUs;
+                    for (index = 0; index + 1 < media.segments.size(); index++) {
+                        long endUs = loadedUs + Math.max(0, media.segmentsUs.get(index));
+                        if (endUs > positionUs) break;
+                        loadedUs = endUs;
+                    }
                 }
                 int keep = selection.evaluateQueueSize(positionUs, queue);
                 if (keep < queue.size()) {
