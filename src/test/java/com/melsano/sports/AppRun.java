@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import app.player.PlayerPlatformView;
+
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.platform.PlatformViewFactory;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -29,8 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Starts the app as Android does (MainActivity under Robolectric, with the Flutter host stand-in)
  * and plays the Dart side from the file named by the system property {@code app.script}, whose lines
- * are {@code call <channel> <method> [json arguments]}, {@code listen <event channel>} and
- * {@code wait <ms>}. It prints every answer and every event as it comes.
+ * are {@code call <channel> <method> [json arguments]}, {@code listen <event channel>},
+ * {@code view <view type> [json creation parameters]} and {@code wait <ms>}. It prints every answer
+ * and every event as it comes.
  */
 @RunWith(RobolectricTestRunner.class)
 public final class AppRun {
@@ -63,6 +67,16 @@ public final class AppRun {
                     waited += STEP_MS;
                 }
                 System.out.println("call " + words[1] + " " + words[2] + " -> " + describe(reply));
+            } else if (words[0].equals("view") && words.length >= 2
+                    && controller.get().getFlutterEngine().getPlatformViewRegistry().factories.containsKey(words[1])) {
+                // As Flutter does when the Dart side builds the view: the type's factory makes it.
+                String[] parts = line.split("\\s+", 3);
+                PlatformViewFactory factory = controller.get().getFlutterEngine().getPlatformViewRegistry().factories.get(parts[1]);
+                Object params = parts.length == 3 ? decode(new JSONTokener(parts[2]).nextValue()) : null;
+                Object view = factory.create(controller.get(), params);
+                boolean player = view instanceof PlayerPlatformView && ((PlayerPlatformView) view).session != null;
+                System.out.println("view " + parts[1] + " -> "
+                        + (player ? "player " + ((PlayerPlatformView) view).session.getViewId() : "no player"));
             } else if (words[0].equals("listen") && words.length == 2) {
                 sinks.put(words[1], messenger.listen(words[1], null));
                 printed.put(words[1], 0);
