@@ -1,5 +1,5 @@
 // Stand-in for Media3's Format under its minified field names: k bitrate, x height, l_2 codecs,
-// p sample MIME type.
+// p sample MIME type; label, language and channel count as media.TrackFormat reads them.
 package S;
 
 public class Format extends media.TrackFormat {
@@ -9,7 +9,12 @@ public class Format extends media.TrackFormat {
     public final String p;
 
     public Format(int bitrate, int width, int height, String codecs, String sampleMimeType) {
-        super(bitrate, width, height);
+        this(bitrate, width, height, codecs, sampleMimeType, null, null, -1);
+    }
+
+    public Format(int bitrate, int width, int height, String codecs, String sampleMimeType, String label, String language,
+            int channelCount) {
+        super(bitrate, width, height, label, language, channelCount);
         this.k = bitrate;
         this.x = height;
         this.l_2 = codecs;

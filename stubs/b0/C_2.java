@@ -2,7 +2,8 @@
 // nothing. It holds play-when-ready, the state (1 idle, 2 buffering, 3 ready, 4 ended), the volume
 // and a position that moves with the clock while playing. prepare() loads, on its playback thread,
 // the manifest through the media source's manifest factory, makes one video group of its
-// variants, builds the video selection through the app's track selector, then loads segment after
+// variants, then an audio and a text group of its renditions (chosen by the track-selection
+// parameters' overrides, else by default; never loaded), builds the video selection through the app's track selector, then loads segment after
 // segment through the segment factory while the load control asks for more, the selection
 // choosing each one (each data source reports to the bandwidth meter). It reports on the main
 // looper: tracks, the format shown (again when another variant loads), the video size, ready
@@ -64,6 +65,7 @@ public final class C_2 implements engine.PlayerEngine {
     private media.TrackSet tracks = new media.TrackSet(Collections.emptyList());
     private Object parameters = new q0.k_2(new q0.j_2(null));
     private S.t_2 shownFormat;
+    private Load shown;
     private boolean firstFrame;
     private final Runnable endCheck = this::checkEnded;
 
@@ -193,9 +195,41 @@ public final class C_2 implements engine.PlayerEngine {
         return parameters;
     }
 
-    /** Track selection parameters; the stand-in keeps them (its one video group stays as chosen). */
+    /** Track selection parameters: they choose the audio and text tracks (the video stays with the selection). */
     public void x(Object trackSelectionParameters) {
         parameters = trackSelectionParameters;
+        if (shown == null) return;
+        media.TrackSet next = trackSet((S.p0_2) tracks.groups.get(0), shown);
+        for (int g = 1; g < next.groups.size(); g++) {
+            if (!java.util.Arrays.equals(((S.p0_2) next.groups.get(g)).selectedFlags, ((S.p0_2) tracks.groups.get(g)).selectedFlags)) {
+                tracks = next;
+                J_2.e(2, l -> ((PlayerEventListener) l).onTracksChanged(next));
+                return;
+            }
+        }
+    }
+
+    /** The video group with the variant shown, then the rendition groups with the tracks the parameters choose. */
+    private media.TrackSet trackSet(S.p0_2 video, Load load) {
+        List<Object> groups = new ArrayList<>(List.of(video));
+        q0.k_2 selection = (q0.k_2) parameters;
+        for (int g = 0; g < load.renditionGroups.size(); g++) {
+            S.k0_2 group = load.renditionGroups.get(g);
+            S.l0_2 override = (S.l0_2) selection.overrides.get(group);
+            int chosen = selection.disabledTrackTypes.contains(group.c) ? -1
+                    : override == null ? load.defaultTracks.get(g) : override.b.isEmpty() ? -1 : ((Number) override.b.get(0)).intValue();
+            groups.add(entry(group, chosen));
+        }
+        return new media.TrackSet(groups);
+    }
+
+    /** A group whose tracks are all supported (4), with the one chosen (none when -1). */
+    private static S.p0_2 entry(S.k0_2 group, int chosen) {
+        int[] support = new int[group.formats.length];
+        boolean[] selected = new boolean[support.length];
+        java.util.Arrays.fill(support, 4);
+        if (chosen >= 0) selected[chosen] = true;
+        return new S.p0_2(group, support, selected);
     }
 
     public void e(boolean play) {
@@ -290,6 +324,7 @@ public final class C_2 implements engine.PlayerEngine {
         bufferedMs = 0;
         live = false;
         shownFormat = null;
+        shown = null;
         firstFrame = false;
         if (!tracks.groups.isEmpty()) {
             tracks = new media.TrackSet(Collections.emptyList());
@@ -353,6 +388,9 @@ public final class C_2 implements engine.PlayerEngine {
         List<Manifests.Variant> variants;
         S.k0_2 group;
         q0.c_2 selection;
+        // The audio and text groups and the track each plays by default (-1 none).
+        final List<S.k0_2> renditionGroups = new ArrayList<>();
+        final List<Integer> defaultTracks = new ArrayList<>();
         // Loaded chunks not yet played, the next segment, the live start offset and the loaded end (us).
         final List<o0.MediaChunk> queue = new ArrayList<>();
         Manifests.Media media;
@@ -425,10 +463,24 @@ public final class C_2 implements engine.PlayerEngine {
 
         void onManifest(String text) throws IOException {
             Uri uri = src.mediaItem.b.a;
-            variants = src.hls ? Manifests.hls(text, uri) : Manifests.dash(text, uri);
+            List<Manifests.Rendition> renditions = new ArrayList<>();
+            variants = src.hls ? Manifests.hls(text, uri, renditions) : Manifests.dash(text, uri, renditions);
             S.t_2[] formats = new S.t_2[variants.size()];
             for (int i = 0; i < formats.length; i++) formats[i] = variants.get(i).format;
             group = new S.k0_2(2, formats);
+            // By default audio plays the first DEFAULT rendition, else the first; text the first DEFAULT one, else none.
+            for (int type : new int[] {1, 3}) {
+                List<S.Format> typeFormats = new ArrayList<>();
+                int byDefault = -1;
+                for (Manifests.Rendition rendition : renditions) {
+                    if (rendition.type != type) continue;
+                    if (rendition.byDefault && byDefault < 0) byDefault = typeFormats.size();
+                    typeFormats.add(rendition.format);
+                }
+                if (typeFormats.isEmpty()) continue;
+                renditionGroups.add(new S.k0_2(type, typeFormats.toArray(new S.Format[0])));
+                defaultTracks.add(byDefault < 0 && type == 1 ? 0 : byDefault);
+            }
             selection = trackSelector.selectVideo(group, R);
             loadNext();
         }
@@ -523,15 +575,12 @@ public final class C_2 implements engine.PlayerEngine {
             }
             J0.a = new S.j0_2(window);
             J0.b = new n0.D_2(J0.a.uid);
+            shown = load;
         }
         S.k0_2 group = load.group;
         S.t_2 format = load.variants.get(selected).format;
         if (format != shownFormat) {
-            int[] support = new int[group.formats.length];
-            boolean[] chosen = new boolean[support.length];
-            java.util.Arrays.fill(support, 4);
-            chosen[selected] = true;
-            tracks = new media.TrackSet(Collections.singletonList(new S.p0_2(group, support, chosen)));
+            tracks = trackSet(entry(group, selected), load);
             media.TrackSet current = tracks;
             J_2.e(2, l -> ((PlayerEventListener) l).onTracksChanged(current));
             shownFormat = format;

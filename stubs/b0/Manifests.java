@@ -1,6 +1,6 @@
 // Part of the Media3 engine stand-in: reads an HLS playlist or a DASH MPD into video variants
-// (a format and the URI of its media playlist or segments) and a media playlist into its
-// segments, length and liveness.
+// (a format and the URI of its media playlist or segments) and audio and subtitle renditions (a
+// format each, nothing to load), and a media playlist into its segments, length and liveness.
 package b0;
 
 import android.net.Uri;
@@ -34,6 +34,19 @@ final class Manifests {
         }
     }
 
+    /** An audio (type 1) or subtitle (type 3) rendition: its format and whether it plays by default. */
+    static final class Rendition {
+        final int type;
+        final S.t_2 format;
+        final boolean byDefault;
+
+        Rendition(int type, S.t_2 format, boolean byDefault) {
+            this.type = type;
+            this.format = format;
+            this.byDefault = byDefault;
+        }
+    }
+
     static final class Media {
         final List<Uri> segments;
         final List<Long> segmentsUs;
@@ -48,16 +61,25 @@ final class Manifests {
         }
     }
 
-    /** HLS: one variant per #EXT-X-STREAM-INF; a media playlist is its own single variant. */
-    static List<Variant> hls(String text, Uri base) throws S.Q_2 {
+    /**
+     * HLS: one variant per #EXT-X-STREAM-INF, one rendition per #EXT-X-MEDIA of TYPE AUDIO or
+     * SUBTITLES (added to renditions); a media playlist is its own single variant.
+     */
+    static List<Variant> hls(String text, Uri base, List<Rendition> renditions) throws S.Q_2 {
         if (!text.trim().startsWith("#EXTM3U")) throw new S.Q_2("Input does not start with the #EXTM3U header.");
         List<Variant> variants = new ArrayList<>();
         String[] lines = text.split("\r?\n");
         for (int i = 0; i < lines.length; i++) {
+            if (lines[i].startsWith("#EXT-X-MEDIA:")) {
+                Map<String, String> attrs = attributes(lines[i].substring(13));
+                int type = "AUDIO".equals(attrs.get("TYPE")) ? 1 : "SUBTITLES".equals(attrs.get("TYPE")) ? 3 : 0;
+                if (type != 0) {
+                    renditions.add(new Rendition(type, new S.t_2(-1, -1, -1, null, null, attrs.get("NAME"), attrs.get("LANGUAGE"),
+                            toInt(attrs.getOrDefault("CHANNELS", "").split("/")[0])), "YES".equals(attrs.get("DEFAULT"))));
+                }
+            }
             if (!lines[i].startsWith("#EXT-X-STREAM-INF:")) continue;
-            Map<String, String> attrs = new HashMap<>();
-            Matcher m = ATTR.matcher(lines[i].substring(18));
-            while (m.find()) attrs.put(m.group(1), m.group(2).replace("\"", ""));
+            Map<String, String> attrs = attributes(lines[i].substring(18));
             String uri = nextUri(lines, i);
             if (uri == null) throw new S.Q_2("#EXT-X-STREAM-INF without a URI");
             String[] size = attrs.getOrDefault("RESOLUTION", "-1x-1").split("x");
@@ -66,6 +88,13 @@ final class Manifests {
         }
         if (variants.isEmpty()) variants.add(new Variant(new S.t_2(-1, -1, -1, null, null), base, hlsMedia(text, base)));
         return variants;
+    }
+
+    private static Map<String, String> attributes(String list) {
+        Map<String, String> attrs = new HashMap<>();
+        Matcher m = ATTR.matcher(list);
+        while (m.find()) attrs.put(m.group(1), m.group(2).replace("\"", ""));
+        return attrs;
     }
 
     /** An HLS media playlist: its segments, total length and whether it is live (no ENDLIST). */
@@ -87,8 +116,11 @@ final class Manifests {
         return new Media(segments, segmentsUs, totalUs, !text.contains("#EXT-X-ENDLIST"));
     }
 
-    /** DASH: one variant per video Representation, with its media segments ($Number$ counts on). */
-    static List<Variant> dash(String text, Uri base) throws java.io.IOException {
+    /**
+     * DASH: one variant per video Representation, with its media segments ($Number$ counts on), and
+     * one rendition per Representation of an audio or text AdaptationSet (added to renditions).
+     */
+    static List<Variant> dash(String text, Uri base, List<Rendition> renditions) throws java.io.IOException {
         List<Variant> variants = new ArrayList<>();
         try {
             XmlPullParser p = Xml.newPullParser();
@@ -98,6 +130,10 @@ final class Manifests {
             Uri setBase = base;
             Uri repBase = null;
             String setMime = null;
+            // The set's language, label and audio channels, which its Representations may override.
+            String setLang = null;
+            String setLabel = null;
+            String setChannels = null;
             String[] setTemplate = null;
             String[] repTemplate = null;
             String[] rep = null;
@@ -111,11 +147,16 @@ final class Manifests {
                         String type = p.getAttributeValue(null, "contentType");
                         setMime = type != null ? type : p.getAttributeValue(null, "mimeType");
                         setTemplate = null;
+                        setLang = p.getAttributeValue(null, "lang");
+                        setLabel = null;
+                        setChannels = null;
                     } else if (name.equals("Representation")) {
                         String mime = p.getAttributeValue(null, "mimeType");
                         rep = new String[] {p.getAttributeValue(null, "id"), p.getAttributeValue(null, "bandwidth"),
                                 p.getAttributeValue(null, "width"), p.getAttributeValue(null, "height"),
-                                p.getAttributeValue(null, "codecs"), mime != null ? mime : setMime};
+                                p.getAttributeValue(null, "codecs"), mime != null ? mime : setMime,
+                                p.getAttributeValue(null, "lang") != null ? p.getAttributeValue(null, "lang") : setLang,
+                                setChannels, setLabel};
                         repTemplate = null;
                         repBase = null;
                     } else if (name.equals("SegmentTemplate")) {
@@ -123,6 +164,13 @@ final class Manifests {
                                 p.getAttributeValue(null, "duration"), p.getAttributeValue(null, "timescale")};
                         if (rep != null) repTemplate = t;
                         else setTemplate = t;
+                    } else if (name.equals("AudioChannelConfiguration")) {
+                        if (rep != null) rep[7] = p.getAttributeValue(null, "value");
+                        else setChannels = p.getAttributeValue(null, "value");
+                    } else if (name.equals("Label")) {
+                        String label = p.nextText().trim();
+                        if (rep != null) rep[8] = label;
+                        else setLabel = label;
                     } else if (name.equals("BaseURL")) {
                         Uri url = resolve(rep != null ? setBase : base, p.nextText().trim());
                         if (rep != null) repBase = url;
@@ -150,6 +198,13 @@ final class Manifests {
                         if (segments.isEmpty()) throw new S.Q_2("Representation without a segment");
                         variants.add(new Variant(new S.t_2(toInt(rep[1]), toInt(rep[2]), toInt(rep[3]), rep[4], mime),
                                 segments.get(0), new Media(segments, segmentsUs, live ? UNSET : durationUs, live)));
+                    } else {
+                        // The set's contentType (else mimeType) tells an audio or text set.
+                        String kind = setMime != null ? setMime : mime;
+                        if (kind.startsWith("audio") || kind.startsWith("text")) {
+                            renditions.add(new Rendition(kind.startsWith("audio") ? 1 : 3,
+                                    new S.t_2(toInt(rep[1]), -1, -1, rep[4], mime, rep[8], rep[6], toInt(rep[7])), false));
+                        }
                     }
                     rep = null;
                 } else if (e == XmlPullParser.END_TAG && name.equals("AdaptationSet")) {

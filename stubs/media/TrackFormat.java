@@ -5,13 +5,16 @@ public class TrackFormat {
     public final int bitrate;
     public final int width;
     public final int height;
-    public final int channelCount = -1;
-    public final String label = null;
-    public final String language = null;
+    public final int channelCount;
+    public final String label;
+    public final String language;
 
-    public TrackFormat(int bitrate, int width, int height) {
+    public TrackFormat(int bitrate, int width, int height, String label, String language, int channelCount) {
         this.bitrate = bitrate;
         this.width = width;
         this.height = height;
+        this.label = label;
+        this.language = language;
+        this.channelCount = channelCount;
     }
 }

@@ -132,6 +132,43 @@ public class PlayerPluginTest {
         assertEquals(Boolean.TRUE, events(sink, "state").get(events(sink, "state").size() - 1).get("isPlaying"));
     }
 
+    /** "id label language channels selected" of each track of one type in the newest tracks event. */
+    private static List<String> tracks(BinaryMessenger.Sink sink, String type) {
+        List<Map<?, ?>> all = events(sink, "tracks");
+        List<String> found = new ArrayList<>();
+        for (Object track : (List<?>) all.get(all.size() - 1).get(type)) {
+            Map<?, ?> t = (Map<?, ?>) track;
+            found.add(t.get("id") + " " + t.get("label") + " " + t.get("language") + " " + t.get("channels") + " " + t.get("selected"));
+        }
+        return found;
+    }
+
+    @Test
+    public void audioAndSubtitleRenditionsAreListedAndFollowSelectAudioAndSelectText() throws Exception {
+        server.put("/renditions.m3u8", 200, "#EXTM3U\n"
+                + "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"a\",NAME=\"English\",LANGUAGE=\"en\",CHANNELS=\"2\",DEFAULT=YES,URI=\"/en.m3u8\"\n"
+                + "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"a\",NAME=\"Amharic\",LANGUAGE=\"am\",CHANNELS=\"6\",URI=\"/am.m3u8\"\n"
+                + "#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"s\",NAME=\"Subtitles\",LANGUAGE=\"en\",URI=\"/subs.m3u8\"\n"
+                + MASTER.substring(8), false);
+        BinaryMessenger.Sink sink = start("/renditions.m3u8");
+        awaitReady(sink, 1);
+        assertEquals(List.of("1:0 English en 2 true", "1:1 Amharic am 6 false"), tracks(sink, "audio"));
+        assertEquals(List.of("2:0 Subtitles en null false"), tracks(sink, "text"));
+        call("selectAudio", Map.of("playerId", 1L, "trackId", "1:1"));
+        assertEquals(List.of("1:0 English en 2 false", "1:1 Amharic am 6 true"), tracks(sink, "audio"));
+        call("selectText", Map.of("playerId", 1L, "trackId", "2:0"));
+        assertEquals(List.of("2:0 Subtitles en null true"), tracks(sink, "text"));
+        Map<String, Object> none = new HashMap<>(Map.of("playerId", 1L));
+        none.put("trackId", null);
+        call("selectText", none);
+        assertEquals(List.of("2:0 Subtitles en null false"), tracks(sink, "text"));
+        // A group that does not exist changes nothing.
+        int sent = events(sink, "tracks").size();
+        call("selectAudio", Map.of("playerId", 1L, "trackId", "7:0"));
+        assertEquals(sent, events(sink, "tracks").size());
+        assertEquals(List.of("1:0 English en 2 false", "1:1 Amharic am 6 true"), tracks(sink, "audio"));
+    }
+
     private void awaitReady(BinaryMessenger.Sink sink, int count) throws InterruptedException {
         await("ready", () -> events(sink, "state").stream().filter(e -> "ready".equals(e.get("state"))).count() >= count);
     }
