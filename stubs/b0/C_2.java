@@ -3,13 +3,15 @@
 // and a position that moves with the clock while playing. prepare() loads, on its playback thread,
 // the manifest through the media source's manifest factory, makes one video group of its
 // variants, then an audio and a text group of its renditions (chosen by the track-selection
-// parameters' overrides, else by default; never loaded), builds the video selection through the app's track selector, then loads segment after
-// segment through the segment factory while the load control asks for more, the selection
-// choosing each one (each data source reports to the bandwidth meter). It reports on the main
-// looper: tracks, the format shown (again when another variant loads), the video size, ready
-// after the first segment, and, with a surface (or surface holder) set while playing, the first
-// frame. A failed load is retried
-// as the media source's load-error policy says, and becomes a player error once it gives up.
+// parameters' overrides, else by default; never loaded), builds the video selection through the
+// app's track selector, then loads segment after segment through the segment factory while the
+// load control asks for more, the selection choosing each one (each data source reports to the
+// bandwidth meter). A live HLS media playlist is read again (at most once a target duration) when
+// the next segment's number is past its end; a number below its first fails with 1002 (behind
+// the live window). It reports on the main looper: tracks, the format shown (again when another
+// variant loads), the video size, ready after the first segment, and, with a surface (or surface
+// holder) set while playing, the first frame. A failed load is retried as the media source's
+// load-error policy says, and becomes a player error once it gives up.
 package b0;
 
 import android.net.Uri;
@@ -65,7 +67,7 @@ public final class C_2 implements engine.PlayerEngine {
     private media.TrackSet tracks = new media.TrackSet(Collections.emptyList());
     private Object parameters = new q0.k_2(new q0.j_2(null));
     private S.t_2 shownFormat;
-    private Load shown;
+    private volatile Load shown;
     private boolean firstFrame;
     private final Runnable endCheck = this::checkEnded;
 
@@ -381,6 +383,10 @@ public final class C_2 implements engine.PlayerEngine {
     private static final class Abandoned extends IOException {
     }
 
+    /** The segment to load next has left the live window (Media3's BehindLiveWindowException). */
+    private static final class BehindLiveWindow extends IOException {
+    }
+
     /** One prepare's loads: manifest, variant playlists, then segment after segment; stale once gen is passed. */
     private final class Load {
         final int gen;
@@ -391,10 +397,11 @@ public final class C_2 implements engine.PlayerEngine {
         // The audio and text groups and the track each plays by default (-1 none).
         final List<S.k0_2> renditionGroups = new ArrayList<>();
         final List<Integer> defaultTracks = new ArrayList<>();
-        // Loaded chunks not yet played, the next segment, the live start offset and the loaded end (us).
+        // Loaded chunks not yet played, the newest playlist read (the time line's), the next
+        // segment's number, the start position, the live target offset and the loaded end (us).
         final List<o0.MediaChunk> queue = new ArrayList<>();
         Manifests.Media media;
-        int index;
+        long next;
         long baseUs;
         long targetUs;
         long loadedUs;
@@ -485,6 +492,16 @@ public final class C_2 implements engine.PlayerEngine {
             loadNext();
         }
 
+        /** Makes the segment of the newest playlist that holds positionUs (else its first, or the one after its last) the next to load. */
+        void startAt(long positionUs) {
+            loadedUs = media.startUs;
+            for (next = media.firstNumber; next < media.firstNumber + media.segments.size(); next++) {
+                long endUs = loadedUs + Math.max(0, media.segmentsUs.get((int) (next - media.firstNumber)));
+                if (endUs > positionUs) break;
+                loadedUs = endUs;
+            }
+        }
+
         /**
          * After the first segment: follows a seek, lets the selection shorten the queue and asks
          * the load control whether to load more (else looks again in 200 ms). Then the selection
@@ -492,26 +509,23 @@ public final class C_2 implements engine.PlayerEngine {
          */
         void loadNext() {
             if (gen != generation) return;
-            long positionUs = s0() * 1000;
+            // Until its first segment shows, the item plays from its start position.
+            long positionUs = shown == this ? s0() * 1000 : baseUs;
             if (media != null) {
                 queue.removeIf(chunk -> chunk.E <= positionUs);
                 if (positionUs < (queue.isEmpty() ? loadedUs : queue.get(0).D) || positionUs > loadedUs) {
                     // Loading starts again at the segment that holds the position.
                     queue.clear();
-                    loadedUs = baseUs;
-                    for (index = 0; index + 1 < media.segments.size(); index++) {
-                        long endUs = loadedUs + Math.max(0, media.segmentsUs.get(index));
-                        if (endUs > positionUs) break;
-                        loadedUs = endUs;
-                    }
+                    startAt(positionUs);
                 }
                 int keep = selection.evaluateQueueSize(positionUs, queue);
                 if (keep < queue.size()) {
                     loadedUs = queue.get(keep).D;
-                    index -= queue.size() - keep;
+                    next -= queue.size() - keep;
                     queue.subList(keep, queue.size()).clear();
                 }
-                if (index >= media.segments.size() || !loadControl.i(new M_2(Math.max(0, loadedUs - positionUs), false, media.durationUs))) {
+                boolean ended = !media.live && next >= media.firstNumber + media.segments.size();
+                if (ended || !loadControl.i(new M_2(Math.max(0, loadedUs - positionUs), false, media.durationUs))) {
                     I.D.a.postDelayed(this::loadNext, 200);
                     return;
                 }
@@ -520,33 +534,55 @@ public final class C_2 implements engine.PlayerEngine {
             load(selection.tracks[selection.getSelectedIndex()]);
         }
 
-        /** Loads the variant's next segment, its media playlist first when not yet known. */
+        /**
+         * Loads the variant's next segment, found by its number. Its media playlist is read first
+         * when not yet known, and read again (at most once a target duration) when a live HLS
+         * playlist has no segment of that number yet.
+         */
         void load(int selected) {
             Manifests.Variant variant = variants.get(selected);
-            if (variant.media == null) {
+            Manifests.Media known = variant.media;
+            if (known == null || src.hls && known.live && next >= known.firstNumber + known.segments.size()) {
+                if (known != null && SystemClock.elapsedRealtime() - variant.readAtMs < known.targetDurationUs / 1000) {
+                    I.D.a.postDelayed(this::loadNext, 200);
+                    return;
+                }
                 fetch(src.manifestFactory, variant.uri, 4, variant.format, null, 0, playlist -> {
-                    variant.media = Manifests.hlsMedia(playlist, variant.uri);
+                    Manifests.Media fresh = Manifests.hlsMedia(playlist, variant.uri);
+                    variant.readAtMs = SystemClock.elapsedRealtime();
+                    if (media != null) {
+                        fresh.placeAfter(media);
+                        media = fresh;
+                    }
+                    variant.media = fresh;
                     load(selected);
                 });
                 return;
             }
             if (media == null) {
-                // A live item starts its target offset (else three segments) before the end.
-                media = variant.media;
+                // A live item starts its target offset (else three segments) before the end, on a
+                // time line that starts with its first playlist.
+                media = known;
                 targetUs = src.mediaItem.d != null && src.mediaItem.d.a != UNSET ? V.O_2.R(src.mediaItem.d.a) : 3 * Math.max(0, media.segmentsUs.get(0));
                 baseUs = media.live && media.durationUs != UNSET ? Math.max(0, media.durationUs - targetUs) : 0;
-                loadedUs = baseUs;
+                startAt(baseUs);
             }
-            if (index >= variant.media.segments.size()) {
+            int k = (int) (next - known.firstNumber);
+            if (k < 0) {
+                fail(gen, new BehindLiveWindow());
+                return;
+            }
+            if (k >= known.segments.size()) {
                 I.D.a.postDelayed(this::loadNext, 200);
                 return;
             }
-            o0.MediaChunk chunk = new o0.MediaChunk(variant.format, loadedUs, loadedUs + Math.max(0, variant.media.segmentsUs.get(index)));
-            fetch(src.segmentFactory, variant.media.segments.get(index), 1, variant.format, chunk, 0, data -> {
+            o0.MediaChunk chunk = new o0.MediaChunk(variant.format, loadedUs, loadedUs + Math.max(0, known.segmentsUs.get(k)));
+            long windowEndUs = media.durationUs == UNSET ? UNSET : media.startUs + media.durationUs;
+            fetch(src.segmentFactory, known.segments.get(k), 1, variant.format, chunk, 0, data -> {
                 queue.add(chunk);
-                index++;
+                next++;
                 loadedUs = chunk.E;
-                G.e(() -> onLoaded(this, selected, chunk.E));
+                G.e(() -> onLoaded(this, selected, chunk.E, windowEndUs));
                 I.D.e(this::loadNext);
             });
         }
@@ -554,19 +590,26 @@ public final class C_2 implements engine.PlayerEngine {
 
     // ---- results (main thread)
 
-    /** A segment has loaded: the first gives the timeline and readiness, another variant its format. */
-    private void onLoaded(Load load, int selected, long loadedUs) {
+    /**
+     * A segment has loaded: the first of a prepare gives the timeline (a live item starts at its
+     * start position) and readiness, another variant its format; a live window's end moves on.
+     */
+    private void onLoaded(Load load, int selected, long loadedUs, long windowEndUs) {
         if (load.gen != generation) return;
         bufferedMs = V.O_2.f0(loadedUs);
-        if (shownFormat == null) {
-            Manifests.Media media = load.media;
-            live = media.live;
-            durationMs = V.O_2.f0(media.durationUs);
+        if (shown == load && live && windowEndUs != UNSET) {
+            J0.a.window.m = windowEndUs;
+            J0.a.window.l = Math.max(0, windowEndUs - load.targetUs);
+            durationMs = V.O_2.f0(windowEndUs);
+        }
+        if (shown != load) {
+            live = load.media.live;
+            durationMs = V.O_2.f0(windowEndUs);
             S.i0_2 window = new S.i0_2();
             window.i = live;
             window.live = live;
             window.h = true;
-            window.m = media.durationUs;
+            window.m = windowEndUs;
             window.l = load.baseUs;
             if (live) {
                 liveControl.b(load.targetUs);
@@ -598,8 +641,9 @@ public final class C_2 implements engine.PlayerEngine {
             if (gen != generation) return;
             generation++;
             // Media3's codes: a data source's own reason (2001 no connection, 2004 bad status),
-            // 3002 a malformed manifest, else 2000.
-            int code = error instanceof X.l ? ((X.l) error).reason : error instanceof S.Q_2 ? 3002 : 2000;
+            // 3002 a malformed manifest, 1002 behind the live window, else 2000.
+            int code = error instanceof X.l ? ((X.l) error).reason : error instanceof S.Q_2 ? 3002
+                    : error instanceof BehindLiveWindow ? 1002 : 2000;
             media.PlaybackError playbackError = new media.PlaybackError("Source error", error, code);
             J_2.c(10, l -> ((PlayerEventListener) l).onPlayerError(playbackError));
             setState(1);

@@ -1,6 +1,7 @@
 // Part of the Media3 engine stand-in: reads an HLS playlist or a DASH MPD into video variants
 // (a format and the URI of its media playlist or segments) and audio and subtitle renditions (a
-// format each, nothing to load), and a media playlist into its segments, length and liveness.
+// format each, nothing to load), and a media playlist into its segments, length, liveness, first
+// media sequence number and target duration.
 package b0;
 
 import android.net.Uri;
@@ -26,6 +27,8 @@ final class Manifests {
         final S.t_2 format;
         final Uri uri;
         Media media;
+        // When media was last read (elapsed ms), for live reloads.
+        long readAtMs;
 
         Variant(S.t_2 format, Uri uri, Media media) {
             this.format = format;
@@ -52,12 +55,27 @@ final class Manifests {
         final List<Long> segmentsUs;
         final long durationUs;
         final boolean live;
+        // The first segment's media sequence number and the target duration (0 when not given).
+        final long firstNumber;
+        final long targetDurationUs;
+        // Where the first segment starts on the loader's time line.
+        long startUs;
 
-        Media(List<Uri> segments, List<Long> segmentsUs, long durationUs, boolean live) {
+        Media(List<Uri> segments, List<Long> segmentsUs, long durationUs, boolean live, long firstNumber, long targetDurationUs) {
             this.segments = segments;
             this.segmentsUs = segmentsUs;
             this.durationUs = durationUs;
             this.live = live;
+            this.firstNumber = firstNumber;
+            this.targetDurationUs = targetDurationUs;
+        }
+
+        /** Places this playlist on known's time line by the segment numbers both hold; a number past known's end counts one target duration. */
+        void placeAfter(Media known) {
+            long number = known.firstNumber;
+            startUs = known.startUs;
+            for (int k = 0; k < known.segmentsUs.size() && number < firstNumber; k++, number++) startUs += Math.max(0, known.segmentsUs.get(k));
+            startUs += (firstNumber - number) * targetDurationUs;
         }
     }
 
@@ -97,13 +115,17 @@ final class Manifests {
         return attrs;
     }
 
-    /** An HLS media playlist: its segments, total length and whether it is live (no ENDLIST). */
+    /** An HLS media playlist: its segments, total length, whether it is live (no ENDLIST), first number and target duration. */
     static Media hlsMedia(String text, Uri base) throws S.Q_2 {
         String[] lines = text.split("\r?\n");
         List<Uri> segments = new ArrayList<>();
         List<Long> segmentsUs = new ArrayList<>();
         long totalUs = 0;
+        long firstNumber = 0;
+        long targetDurationUs = 0;
         for (int i = 0; i < lines.length; i++) {
+            if (lines[i].startsWith("#EXT-X-MEDIA-SEQUENCE:")) firstNumber = Long.parseLong(lines[i].substring(22).trim());
+            if (lines[i].startsWith("#EXT-X-TARGETDURATION:")) targetDurationUs = Long.parseLong(lines[i].substring(22).trim()) * 1_000_000;
             if (!lines[i].startsWith("#EXTINF:")) continue;
             long us = (long) (Double.parseDouble(lines[i].substring(8).split(",")[0].trim()) * 1_000_000);
             String uri = nextUri(lines, i);
@@ -113,7 +135,7 @@ final class Manifests {
             segmentsUs.add(us);
         }
         if (segments.isEmpty()) throw new S.Q_2("Media playlist without segments");
-        return new Media(segments, segmentsUs, totalUs, !text.contains("#EXT-X-ENDLIST"));
+        return new Media(segments, segmentsUs, totalUs, !text.contains("#EXT-X-ENDLIST"), firstNumber, targetDurationUs);
     }
 
     /**
@@ -197,7 +219,7 @@ final class Manifests {
                         }
                         if (segments.isEmpty()) throw new S.Q_2("Representation without a segment");
                         variants.add(new Variant(new S.t_2(toInt(rep[1]), toInt(rep[2]), toInt(rep[3]), rep[4], mime),
-                                segments.get(0), new Media(segments, segmentsUs, live ? UNSET : durationUs, live)));
+                                segments.get(0), new Media(segments, segmentsUs, live ? UNSET : durationUs, live, 0, 0)));
                     } else {
                         // The set's contentType (else mimeType) tells an audio or text set.
                         String kind = setMime != null ? setMime : mime;

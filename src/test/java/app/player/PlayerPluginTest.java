@@ -232,23 +232,58 @@ public class PlayerPluginTest {
         assertTrue(errors.get(1).containsKey("httpStatus"));
     }
 
-    @Test
-    public void behindLiveWindowRecoversUpToTheLimitAndTheCountResetsOnReady() throws Exception {
-        BinaryMessenger.Sink sink = start("/master.m3u8");
+    /** Serves the live media playlist as four one-second segments from number first on. */
+    private void live(int first) {
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:1\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n");
+        for (int n = first; n < first + 4; n++) playlist.append("#EXTINF:1.0,\nlive").append(n).append(".ts\n");
+        server.put("/live.m3u8", 200, playlist.toString(), false);
+    }
+
+    /** A playing live player with two seconds of buffer, its playlist at number 0. */
+    private BinaryMessenger.Sink startLive(int recoveries) throws InterruptedException {
+        for (int n = 0; n < 50; n++) server.put("/live" + n + ".ts", 200, new byte[10_000], false);
+        live(0);
+        BinaryMessenger.Sink sink = create(Map.of("progressIntervalMs", 250, "maxBehindLiveWindowRecoveries", recoveries,
+                "liveTargetOffsetMs", 3000, "minBufferMs", 2000, "maxBufferMs", 2000, "bufferForPlaybackMs", 500,
+                "bufferForPlaybackAfterRebufferMs", 500));
+        call("setSource", Map.of("playerId", 1L, "source", Map.of("uri", server.url("/live.m3u8"), "type", "hls")));
         awaitReady(sink, 1);
-        PlayerSession session = session();
-        PlayerListener listener = new PlayerListener(session);
-        PlaybackError behind = new PlaybackError("behind", null, 1002);
-        // The error leaves the player idle; the recovery prepares it again, and ready resets the count.
-        session.exoPlayer.s();
-        listener.onPlayerError(behind);
-        awaitReady(sink, 2);
-        listener.onPlayerError(behind);
-        listener.onPlayerError(behind);
+        return sink;
+    }
+
+    private void awaitRecoveries(BinaryMessenger.Sink sink, int count) throws InterruptedException {
+        await(count + " recoveries, then ready", () -> {
+            List<Map<?, ?>> states = events(sink, "state");
+            return events(sink, "liveWindowRecovery").size() == count && "ready".equals(states.get(states.size() - 1).get("state"));
+        });
+    }
+
+    @Test
+    public void liveHlsReloadsItsPlaylistAndRecoversWhenTheWindowPassesIt() throws Exception {
+        BinaryMessenger.Sink sink = startLive(1);
+        live(2);
+        await("loaded past the first window", () -> events(sink, "progress").stream()
+                .anyMatch(e -> ((Number) e.get("positionMs")).longValue() + ((Number) e.get("bufferedMs")).longValue() > 4000));
+        call("pause", Map.of("playerId", 1L));
+        live(20);
+        call("play", Map.of("playerId", 1L));
+        awaitRecoveries(sink, 1);
+        // Ready reset the count, so the window passing again is recovered again.
+        live(40);
+        awaitRecoveries(sink, 2);
         List<Object> attempts = new ArrayList<>();
         for (Map<?, ?> event : events(sink, "liveWindowRecovery")) attempts.add(event.get("attempt"));
         assertEquals(List.of(1, 1), attempts);
+        assertTrue(events(sink, "error").isEmpty());
+    }
+
+    @Test
+    public void behindTheLiveWindowPastTheRecoveryLimitIsAnError() throws Exception {
+        BinaryMessenger.Sink sink = startLive(0);
+        live(20);
+        await("error", () -> !events(sink, "error").isEmpty());
         assertEquals("ERROR_CODE_BEHIND_LIVE_WINDOW", events(sink, "error").get(0).get("codeName"));
+        assertTrue(events(sink, "liveWindowRecovery").isEmpty());
     }
 
     @Test
