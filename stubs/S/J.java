@@ -4,7 +4,7 @@ package S;
 
 import android.os.Bundle;
 
-public final class J {
+public final class J implements media.MediaEntry {
     public final String a;
     public final F_2 b;
     public final E_2 d;

@@ -8,7 +8,8 @@
 // load control asks for more, the selection choosing each one (each data source reports to the
 // bandwidth meter). A live HLS media playlist is read again (at most once a target duration) when
 // the next segment's number is past its end; a number below its first fails with 1002 (behind
-// the live window). It reports on the main looper: tracks, the format shown (again when another
+// the live window). Before protected media first loads, the app's DRM session manager for one of
+// its schemes runs one key request (6004 when it fails). It reports on the main looper: tracks, the format shown (again when another
 // variant loads), the video size, ready after the first segment, and, with a surface (or surface
 // holder) set while playing, the first frame. A failed load is retried as the media source's
 // load-error policy says, and becomes a player error once it gives up.
@@ -405,6 +406,7 @@ public final class C_2 implements engine.PlayerEngine {
         long baseUs;
         long targetUs;
         long loadedUs;
+        boolean keysRequested;
 
         Load(int gen, n0.a_2 src) {
             this.gen = gen;
@@ -567,6 +569,21 @@ public final class C_2 implements engine.PlayerEngine {
                 baseUs = media.live && media.durationUs != UNSET ? Math.max(0, media.durationUs - targetUs) : 0;
                 startAt(baseUs);
             }
+            if (!keysRequested && !known.schemes.isEmpty() && src.drmProvider != null) {
+                // Before protected media first loads, one key request through the app's session
+                // manager for its scheme; the init data stands for the request MediaDrm would make.
+                keysRequested = true;
+                g0.g_2 manager = (g0.g_2) src.drmProvider.select(src.mediaItem);
+                byte[] initData = known.schemes.get(manager.uuid);
+                if (initData != null) {
+                    try {
+                        manager.callback.p(manager.uuid, new g0.s(initData, ""));
+                    } catch (g0.C_2 e) {
+                        fail(gen, e);
+                        return;
+                    }
+                }
+            }
             int k = (int) (next - known.firstNumber);
             if (k < 0) {
                 fail(gen, new BehindLiveWindow());
@@ -641,9 +658,10 @@ public final class C_2 implements engine.PlayerEngine {
             if (gen != generation) return;
             generation++;
             // Media3's codes: a data source's own reason (2001 no connection, 2004 bad status),
-            // 3002 a malformed manifest, 1002 behind the live window, else 2000.
+            // 3002 a malformed manifest, 1002 behind the live window, 6004 a failed key request,
+            // else 2000.
             int code = error instanceof X.l ? ((X.l) error).reason : error instanceof S.Q_2 ? 3002
-                    : error instanceof BehindLiveWindow ? 1002 : 2000;
+                    : error instanceof BehindLiveWindow ? 1002 : error instanceof g0.C_2 ? 6004 : 2000;
             media.PlaybackError playbackError = new media.PlaybackError("Source error", error, code);
             J_2.c(10, l -> ((PlayerEventListener) l).onPlayerError(playbackError));
             setState(1);

@@ -1,7 +1,7 @@
 // Part of the Media3 engine stand-in: reads an HLS playlist or a DASH MPD into video variants
 // (a format and the URI of its media playlist or segments) and audio and subtitle renditions (a
 // format each, nothing to load), and a media playlist into its segments, length, liveness, first
-// media sequence number and target duration.
+// media sequence number, target duration and DRM schemes (each with its init data).
 package b0;
 
 import android.net.Uri;
@@ -9,9 +9,12 @@ import android.util.Xml;
 
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -58,16 +61,20 @@ final class Manifests {
         // The first segment's media sequence number and the target duration (0 when not given).
         final long firstNumber;
         final long targetDurationUs;
+        // The DRM schemes that protect the media, each with its init data (empty when not given).
+        final Map<UUID, byte[]> schemes;
         // Where the first segment starts on the loader's time line.
         long startUs;
 
-        Media(List<Uri> segments, List<Long> segmentsUs, long durationUs, boolean live, long firstNumber, long targetDurationUs) {
+        Media(List<Uri> segments, List<Long> segmentsUs, long durationUs, boolean live, long firstNumber, long targetDurationUs,
+                Map<UUID, byte[]> schemes) {
             this.segments = segments;
             this.segmentsUs = segmentsUs;
             this.durationUs = durationUs;
             this.live = live;
             this.firstNumber = firstNumber;
             this.targetDurationUs = targetDurationUs;
+            this.schemes = schemes;
         }
 
         /** Places this playlist on known's time line by the segment numbers both hold; a number past known's end counts one target duration. */
@@ -115,15 +122,29 @@ final class Manifests {
         return attrs;
     }
 
-    /** An HLS media playlist: its segments, total length, whether it is live (no ENDLIST), first number and target duration. */
+    /**
+     * An HLS media playlist: its segments, total length, whether it is live (no ENDLIST), first
+     * number, target duration, and the scheme of each #EXT-X-KEY with a METHOD other than NONE and
+     * a KEYFORMAT urn:uuid:..., whose init data is the payload of a base64 data: URI.
+     */
     static Media hlsMedia(String text, Uri base) throws S.Q_2 {
         String[] lines = text.split("\r?\n");
         List<Uri> segments = new ArrayList<>();
         List<Long> segmentsUs = new ArrayList<>();
+        Map<UUID, byte[]> schemes = new LinkedHashMap<>();
         long totalUs = 0;
         long firstNumber = 0;
         long targetDurationUs = 0;
         for (int i = 0; i < lines.length; i++) {
+            if (lines[i].startsWith("#EXT-X-KEY:")) {
+                Map<String, String> attrs = attributes(lines[i].substring(11));
+                String format = attrs.getOrDefault("KEYFORMAT", "");
+                String uri = attrs.getOrDefault("URI", "");
+                if (!"NONE".equals(attrs.get("METHOD")) && format.startsWith("urn:uuid:")) {
+                    schemes.putIfAbsent(UUID.fromString(format.substring(9)),
+                            uri.startsWith("data:") ? Base64.getMimeDecoder().decode(uri.substring(uri.indexOf(',') + 1)) : new byte[0]);
+                }
+            }
             if (lines[i].startsWith("#EXT-X-MEDIA-SEQUENCE:")) firstNumber = Long.parseLong(lines[i].substring(22).trim());
             if (lines[i].startsWith("#EXT-X-TARGETDURATION:")) targetDurationUs = Long.parseLong(lines[i].substring(22).trim()) * 1_000_000;
             if (!lines[i].startsWith("#EXTINF:")) continue;
@@ -135,12 +156,13 @@ final class Manifests {
             segmentsUs.add(us);
         }
         if (segments.isEmpty()) throw new S.Q_2("Media playlist without segments");
-        return new Media(segments, segmentsUs, totalUs, !text.contains("#EXT-X-ENDLIST"), firstNumber, targetDurationUs);
+        return new Media(segments, segmentsUs, totalUs, !text.contains("#EXT-X-ENDLIST"), firstNumber, targetDurationUs, schemes);
     }
 
     /**
-     * DASH: one variant per video Representation, with its media segments ($Number$ counts on), and
-     * one rendition per Representation of an audio or text AdaptationSet (added to renditions).
+     * DASH: one variant per video Representation, with its media segments ($Number$ counts on) and
+     * the schemes of its ContentProtection urn:uuid:... (init data from cenc:pssh), and one
+     * rendition per Representation of an audio or text AdaptationSet (added to renditions).
      */
     static List<Variant> dash(String text, Uri base, List<Rendition> renditions) throws java.io.IOException {
         List<Variant> variants = new ArrayList<>();
@@ -156,6 +178,10 @@ final class Manifests {
             String setLang = null;
             String setLabel = null;
             String setChannels = null;
+            // The set's and the Representation's DRM schemes, and the scheme a pssh belongs to.
+            Map<UUID, byte[]> setSchemes = new LinkedHashMap<>();
+            Map<UUID, byte[]> repSchemes = null;
+            UUID protection = null;
             String[] setTemplate = null;
             String[] repTemplate = null;
             String[] rep = null;
@@ -172,6 +198,7 @@ final class Manifests {
                         setLang = p.getAttributeValue(null, "lang");
                         setLabel = null;
                         setChannels = null;
+                        setSchemes = new LinkedHashMap<>();
                     } else if (name.equals("Representation")) {
                         String mime = p.getAttributeValue(null, "mimeType");
                         rep = new String[] {p.getAttributeValue(null, "id"), p.getAttributeValue(null, "bandwidth"),
@@ -181,6 +208,7 @@ final class Manifests {
                                 setChannels, setLabel};
                         repTemplate = null;
                         repBase = null;
+                        repSchemes = new LinkedHashMap<>(setSchemes);
                     } else if (name.equals("SegmentTemplate")) {
                         String[] t = {p.getAttributeValue(null, "media"), p.getAttributeValue(null, "startNumber"),
                                 p.getAttributeValue(null, "duration"), p.getAttributeValue(null, "timescale")};
@@ -189,6 +217,12 @@ final class Manifests {
                     } else if (name.equals("AudioChannelConfiguration")) {
                         if (rep != null) rep[7] = p.getAttributeValue(null, "value");
                         else setChannels = p.getAttributeValue(null, "value");
+                    } else if (name.equals("ContentProtection")) {
+                        String scheme = p.getAttributeValue(null, "schemeIdUri");
+                        protection = scheme != null && scheme.toLowerCase(java.util.Locale.ROOT).startsWith("urn:uuid:") ? UUID.fromString(scheme.substring(9)) : null;
+                        if (protection != null) (rep != null ? repSchemes : setSchemes).put(protection, new byte[0]);
+                    } else if (name.endsWith("pssh") && protection != null) {
+                        (rep != null ? repSchemes : setSchemes).put(protection, Base64.getMimeDecoder().decode(p.nextText().trim()));
                     } else if (name.equals("Label")) {
                         String label = p.nextText().trim();
                         if (rep != null) rep[8] = label;
@@ -219,7 +253,7 @@ final class Manifests {
                         }
                         if (segments.isEmpty()) throw new S.Q_2("Representation without a segment");
                         variants.add(new Variant(new S.t_2(toInt(rep[1]), toInt(rep[2]), toInt(rep[3]), rep[4], mime),
-                                segments.get(0), new Media(segments, segmentsUs, live ? UNSET : durationUs, live, 0, 0)));
+                                segments.get(0), new Media(segments, segmentsUs, live ? UNSET : durationUs, live, 0, 0, repSchemes)));
                     } else {
                         // The set's contentType (else mimeType) tells an audio or text set.
                         String kind = setMime != null ? setMime : mime;

@@ -1,5 +1,5 @@
 // Stand-in for Media3's HLS / DASH MediaSource as the engine stand-in reads it: the item, the
-// manifest and segment DataSource factories and the load-error policy.
+// manifest and segment DataSource factories, the load-error policy and the DRM provider (or null).
 package n0;
 
 public final class a_2 {
@@ -8,13 +8,16 @@ public final class a_2 {
     public final X.g_2 manifestFactory;
     public final X.g_2 segmentFactory;
     public final I3.u_2 loadErrorPolicy;
+    public final source.SourceFactoryProvider drmProvider;
 
-    public a_2(S.J mediaItem, boolean hls, X.g_2 manifestFactory, X.g_2 segmentFactory, I3.u_2 loadErrorPolicy) {
+    public a_2(S.J mediaItem, boolean hls, X.g_2 manifestFactory, X.g_2 segmentFactory, I3.u_2 loadErrorPolicy,
+            source.SourceFactoryProvider drmProvider) {
         this.mediaItem = mediaItem;
         this.hls = hls;
         this.manifestFactory = manifestFactory;
         this.segmentFactory = segmentFactory;
         this.loadErrorPolicy = loadErrorPolicy;
+        this.drmProvider = drmProvider;
     }
 
     /** Nothing is held open between loads. */

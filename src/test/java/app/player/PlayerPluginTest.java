@@ -1,5 +1,6 @@
 package app.player;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,6 +16,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,13 +95,17 @@ public class PlayerPluginTest {
         return messenger.listen("ethio_player/events/1", null);
     }
 
-    private BinaryMessenger.Sink start(String path) throws InterruptedException {
-        BinaryMessenger.Sink sink = create(Map.of("progressIntervalMs", 250, "maxBehindLiveWindowRecoveries", 1));
-        Map<String, Object> source = new HashMap<>();
+    private void setSource(String path, Map<String, Object> extra) throws InterruptedException {
+        Map<String, Object> source = new HashMap<>(extra);
         source.put("uri", server.url(path));
         source.put("type", "hls");
         source.put("autoplay", false);
         call("setSource", Map.of("playerId", 1L, "source", source));
+    }
+
+    private BinaryMessenger.Sink start(String path) throws InterruptedException {
+        BinaryMessenger.Sink sink = create(Map.of("progressIntervalMs", 250, "maxBehindLiveWindowRecoveries", 1));
+        setSource(path, Map.of());
         return sink;
     }
 
@@ -284,6 +290,31 @@ public class PlayerPluginTest {
         await("error", () -> !events(sink, "error").isEmpty());
         assertEquals("ERROR_CODE_BEHIND_LIVE_WINDOW", events(sink, "error").get(0).get("codeName"));
         assertTrue(events(sink, "liveWindowRecovery").isEmpty());
+    }
+
+    @Test
+    public void widevineStreamSendsOneLicenseRequestBeforeItPlaysAndARefusalIsAnError() throws Exception {
+        byte[] initData = {8, 1, 18, 16, 42};
+        String key = "#EXT-X-KEY:METHOD=SAMPLE-AES,URI=\"data:text/plain;base64," + Base64.getEncoder().encodeToString(initData)
+                + "\",KEYFORMAT=\"urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed\",KEYFORMATVERSIONS=\"1\"\n";
+        String protectedMedia = MEDIA.replace("#EXT-X-TARGETDURATION:4\n", "#EXT-X-TARGETDURATION:4\n" + key);
+        server.put("/v0.m3u8", 200, protectedMedia, false).put("/v1.m3u8", 200, protectedMedia, false)
+                .put("/license", 200, "KEY", false).put("/refused", 403, "", false);
+        BinaryMessenger.Sink sink = create(Map.of());
+        setSource("/master.m3u8", Map.of("widevineLicenseUri", server.url("/license"),
+                "headers", Map.of("user-AGENT", "Agent/1", "X-Token", "t")));
+        awaitReady(sink, 1);
+        assertEquals(1, server.requests.stream().filter(r -> r.startsWith("POST")).count());
+        int post = server.requests.indexOf("POST /license null");
+        Map<String, List<String>> headers = server.requestHeaders.get(post);
+        assertEquals(List.of("application/octet-stream", "t", "Agent/1"),
+                List.of(headers.get("Content-Type").get(0), headers.get("X-Token").get(0), headers.get("User-Agent").get(0)));
+        assertArrayEquals(initData, server.requestBodies.get(post));
+
+        setSource("/master.m3u8", Map.of("widevineLicenseUri", server.url("/refused")));
+        await("error", () -> !events(sink, "error").isEmpty());
+        Map<?, ?> error = events(sink, "error").get(0);
+        assertEquals(List.of(6004, 403), List.of(error.get("code"), error.get("httpStatus")));
     }
 
     @Test

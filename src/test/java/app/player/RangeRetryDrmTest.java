@@ -3,7 +3,6 @@ package app.player;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.net.Uri;
@@ -24,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Split-range reads, the retry policy and the Widevine requests, on a player's own pieces. */
+/** Split-range reads, the retry policy and the Widevine provisioning request, on a player's own pieces. */
 @RunWith(RobolectricTestRunner.class)
 public class RangeRetryDrmTest {
     private static final long TIME_UNSET = -9223372036854775807L;
@@ -138,29 +137,12 @@ public class RangeRetryDrmTest {
     }
 
     @Test
-    public void widevineRequestsCarryTheirTypeAndBody() throws Exception {
-        server.put("/license", 200, "KEY", false);
+    public void widevineProvisioningRequestWrapsItsBodyInJson() throws Exception {
         server.put("/provision", 200, "CERT", false);
-        X.y_2 factory = upstream(Map.of("user-AGENT", "Agent/1", "X-Token", "t"));
-        PlaybackController callback = new PlaybackController(server.url("/license"), false, factory);
-        g0.A_2 key = callback.p(S.k_2.e, new g0.s(new byte[] {1, 2, 3}, ""));
-        assertArrayEquals("KEY".getBytes(StandardCharsets.UTF_8), key.a);
-        assertEquals("POST /license null", server.requests.get(0));
-        assertEquals("application/octet-stream", server.requestHeaders.get(0).get("Content-Type").get(0));
-        assertEquals(Collections.singletonList("Agent/1"), server.requestHeaders.get(0).get("User-Agent"));
-        assertEquals("t", server.requestHeaders.get(0).get("X-Token").get(0));
-        assertArrayEquals(new byte[] {1, 2, 3}, server.requestBodies.get(0));
-
+        PlaybackController callback = new PlaybackController(server.url("/license"), false, upstream(Map.of()));
         byte[] request = "REQ".getBytes(StandardCharsets.UTF_8);
         callback.x(new g0.t_2(request, server.url("/provision")));
-        assertEquals("application/json; charset=utf-8", server.requestHeaders.get(1).get("Content-Type").get(0));
-        assertEquals("{\"signedRequest\":\"REQ\"}", new String(server.requestBodies.get(1), StandardCharsets.UTF_8));
-
-        try {
-            new PlaybackController(server.url("/missing"), false, factory).p(S.k_2.e, new g0.s(new byte[0], ""));
-            fail();
-        } catch (g0.C_2 expected) {
-            assertEquals(404, ((upstream.HttpStatusError) expected.getCause()).responseCode);
-        }
+        assertEquals("application/json; charset=utf-8", server.requestHeaders.get(0).get("Content-Type").get(0));
+        assertEquals("{\"signedRequest\":\"REQ\"}", new String(server.requestBodies.get(0), StandardCharsets.UTF_8));
     }
 }

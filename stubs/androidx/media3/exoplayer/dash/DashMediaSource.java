@@ -1,5 +1,5 @@
 // Stand-in for Media3's DashMediaSource: its Factory builds the engine stand-in's media source
-// (e the load-error policy, c the DRM provider, which the stand-in does not use).
+// (e the load-error policy, c the DRM provider).
 package androidx.media3.exoplayer.dash;
 
 public final class DashMediaSource {
@@ -7,7 +7,7 @@ public final class DashMediaSource {
         public final P4.j_2 chunkSourceFactory;
         public final X.g_2 manifestFactory;
         public I3.u_2 e;
-        public Object c;
+        public source.SourceFactoryProvider c;
 
         public Factory(P4.j_2 chunkSourceFactory, X.g_2 manifestFactory) {
             this.chunkSourceFactory = chunkSourceFactory;
@@ -15,7 +15,7 @@ public final class DashMediaSource {
         }
 
         public n0.a_2 b(S.J mediaItem) {
-            return new n0.a_2(mediaItem, false, manifestFactory, (X.g_2) chunkSourceFactory.z, e);
+            return new n0.a_2(mediaItem, false, manifestFactory, (X.g_2) chunkSourceFactory.z, e, c);
         }
     }
 }
