@@ -9,10 +9,11 @@
 // bandwidth meter). A live HLS media playlist is read again (at most once a target duration) when
 // the next segment's number is past its end; a number below its first fails with 1002 (behind
 // the live window). Before protected media first loads, the app's DRM session manager for one of
-// its schemes runs one key request (6004 when it fails). It reports on the main looper: tracks, the format shown (again when another
-// variant loads), the video size, ready after the first segment, and, with a surface (or surface
-// holder) set while playing, the first frame. A failed load is retried as the media source's
-// load-error policy says, and becomes a player error once it gives up.
+// its schemes runs one key request (6004 when it fails). It reports on the main looper: tracks,
+// the format shown (again when another variant loads), the video size, ready after the first
+// segment, and, with a surface (or surface holder) set while playing, the first frame. A failed
+// load is retried as the media source's load-error policy says, and becomes a player error once
+// it gives up.
 package b0;
 
 import android.net.Uri;
@@ -215,11 +216,11 @@ public final class C_2 implements engine.PlayerEngine {
     /** The video group with the variant shown, then the rendition groups with the tracks the parameters choose. */
     private media.TrackSet trackSet(S.p0_2 video, Load load) {
         List<Object> groups = new ArrayList<>(List.of(video));
-        q0.k_2 selection = (q0.k_2) parameters;
+        q0.k_2 current = (q0.k_2) parameters;
         for (int g = 0; g < load.renditionGroups.size(); g++) {
             S.k0_2 group = load.renditionGroups.get(g);
-            S.l0_2 override = (S.l0_2) selection.overrides.get(group);
-            int chosen = selection.disabledTrackTypes.contains(group.c) ? -1
+            S.l0_2 override = (S.l0_2) current.overrides.get(group);
+            int chosen = current.disabledTrackTypes.contains(group.c) ? -1
                     : override == null ? load.defaultTracks.get(g) : override.b.isEmpty() ? -1 : ((Number) override.b.get(0)).intValue();
             groups.add(entry(group, chosen));
         }
@@ -494,7 +495,10 @@ public final class C_2 implements engine.PlayerEngine {
             loadNext();
         }
 
-        /** Makes the segment of the newest playlist that holds positionUs (else its first, or the one after its last) the next to load. */
+        /**
+         * Makes the segment of the newest playlist that holds positionUs (else its first, or the
+         * one after its last) the next to load.
+         */
         void startAt(long positionUs) {
             loadedUs = media.startUs;
             for (next = media.firstNumber; next < media.firstNumber + media.segments.size(); next++) {
@@ -614,19 +618,12 @@ public final class C_2 implements engine.PlayerEngine {
     private void onLoaded(Load load, int selected, long loadedUs, long windowEndUs) {
         if (load.gen != generation) return;
         bufferedMs = V.O_2.f0(loadedUs);
-        if (shown == load && live && windowEndUs != UNSET) {
-            J0.a.window.m = windowEndUs;
-            J0.a.window.l = Math.max(0, windowEndUs - load.targetUs);
-            durationMs = V.O_2.f0(windowEndUs);
-        }
         if (shown != load) {
             live = load.media.live;
-            durationMs = V.O_2.f0(windowEndUs);
             S.i0_2 window = new S.i0_2();
             window.i = live;
             window.live = live;
             window.h = true;
-            window.m = windowEndUs;
             window.l = load.baseUs;
             if (live) {
                 liveControl.b(load.targetUs);
@@ -636,7 +633,11 @@ public final class C_2 implements engine.PlayerEngine {
             J0.a = new S.j0_2(window);
             J0.b = new n0.D_2(J0.a.uid);
             shown = load;
+        } else if (live && windowEndUs != UNSET) {
+            J0.a.window.l = Math.max(0, windowEndUs - load.targetUs);
         }
+        J0.a.window.m = windowEndUs;
+        durationMs = V.O_2.f0(windowEndUs);
         S.k0_2 group = load.group;
         S.t_2 format = load.variants.get(selected).format;
         if (format != shownFormat) {

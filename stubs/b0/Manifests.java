@@ -77,11 +77,16 @@ final class Manifests {
             this.schemes = schemes;
         }
 
-        /** Places this playlist on known's time line by the segment numbers both hold; a number past known's end counts one target duration. */
+        /**
+         * Places this playlist on known's time line by the segment numbers both hold; a number
+         * past known's end counts one target duration.
+         */
         void placeAfter(Media known) {
             long number = known.firstNumber;
             startUs = known.startUs;
-            for (int k = 0; k < known.segmentsUs.size() && number < firstNumber; k++, number++) startUs += Math.max(0, known.segmentsUs.get(k));
+            for (int k = 0; k < known.segmentsUs.size() && number < firstNumber; k++, number++) {
+                startUs += Math.max(0, known.segmentsUs.get(k));
+            }
             startUs += (firstNumber - number) * targetDurationUs;
         }
     }
