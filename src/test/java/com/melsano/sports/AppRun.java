@@ -52,6 +52,7 @@ public final class AppRun {
                 .setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         BinaryMessenger messenger = controller.get().getFlutterEngine().getDartExecutor();
+        Map<String, PlatformViewFactory> views = controller.get().getFlutterEngine().getPlatformViewRegistry().factories;
         for (String raw : Files.readAllLines(Paths.get(script))) {
             String line = raw.trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -67,13 +68,11 @@ public final class AppRun {
                     waited += STEP_MS;
                 }
                 System.out.println("call " + words[1] + " " + words[2] + " -> " + describe(reply));
-            } else if (words[0].equals("view") && words.length >= 2
-                    && controller.get().getFlutterEngine().getPlatformViewRegistry().factories.containsKey(words[1])) {
+            } else if (words[0].equals("view") && words.length >= 2 && views.containsKey(words[1])) {
                 // As Flutter does when the Dart side builds the view: the type's factory makes it.
                 String[] parts = line.split("\\s+", 3);
-                PlatformViewFactory factory = controller.get().getFlutterEngine().getPlatformViewRegistry().factories.get(parts[1]);
                 Object params = parts.length == 3 ? decode(new JSONTokener(parts[2]).nextValue()) : null;
-                Object view = factory.create(controller.get(), params);
+                Object view = views.get(parts[1]).create(controller.get(), params);
                 boolean player = view instanceof PlayerPlatformView && ((PlayerPlatformView) view).session != null;
                 System.out.println("view " + parts[1] + " -> "
                         + (player ? "player " + ((PlayerPlatformView) view).session.getViewId() : "no player"));
