@@ -269,7 +269,7 @@ public final class PairedCallback implements V.j_2, SessionTask, V.K_2, k0.v_2, 
                         clock.getClass();
                         client.k(new Date(System.currentTimeMillis()));
                     }
-                    if (!retryable && num.intValue() != 200) {
+                    if (!retryable && num != null && num.intValue() != 200) {
                         String format2 = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", num);
                         String str2 = format2;
                         if (num.intValue() == 403) {
@@ -294,10 +294,10 @@ public final class PairedCallback implements V.j_2, SessionTask, V.K_2, k0.v_2, 
                     clock.getClass();
                     client.k(new Date(System.currentTimeMillis()));
                 }
-                // When the connection cannot be retried and the status is not 200, g receives an
-                // error carrying the status. For 403, the message text is replaced by what f reads
-                // from the error stream.
-                if (retryable || num.intValue() == 200) {
+                // When the connection cannot be retried and a status other than 200 was read, g
+                // receives an error carrying the status. For 403, the message text is replaced by
+                // what f reads from the error stream.
+                if (retryable || num == null || num.intValue() == 200) {
                     client.h();
                 } else {
                     String format = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", num);
