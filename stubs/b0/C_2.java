@@ -11,7 +11,9 @@
 // the live window). Before protected media first loads, the app's DRM session manager for one of
 // its schemes runs one key request (6004 when it fails). It reports on the main looper: tracks,
 // the format shown (again when another variant loads), the video size, ready after the first
-// segment, and, with a surface (or surface holder) set while playing, the first frame. A failed
+// segment, and, with a surface (or surface holder) set while playing, the first frame. Preparing
+// again after a seek keeps a live item's position, as Media3 does; a new source or a seek to the
+// default position starts it at its live offset. A failed
 // load is retried as the media source's load-error policy says, and becomes a player error once
 // it gives up.
 package b0;
@@ -66,6 +68,8 @@ public final class C_2 implements engine.PlayerEngine {
     private final N_2 loadControl;
     private boolean live;
     private volatile int generation;
+    // The position (us) a seek asked for; unset for the default position.
+    private volatile long requestedUs = UNSET;
     private media.TrackSet tracks = new media.TrackSet(Collections.emptyList());
     private Object parameters = new q0.k_2(new q0.j_2(null));
     private S.t_2 shownFormat;
@@ -265,6 +269,7 @@ public final class C_2 implements engine.PlayerEngine {
 
     public void c0(long positionMs, int windowIndex, boolean repeat) {
         this.positionMs = positionMs;
+        requestedUs = V.O_2.R(positionMs);
         anchorMs = SystemClock.elapsedRealtime();
         changed();
     }
@@ -272,6 +277,7 @@ public final class C_2 implements engine.PlayerEngine {
     @Override
     public void seekToDefaultPosition() {
         c0(J0.a.p() ? 0 : V.O_2.f0(J0.a.window.l), 0, false);
+        requestedUs = UNSET;
     }
 
     @Override
@@ -303,6 +309,7 @@ public final class C_2 implements engine.PlayerEngine {
         generation++;
         source = (n0.a_2) mediaSources.get(0);
         positionMs = startPositionMs == UNSET ? 0 : startPositionMs;
+        requestedUs = UNSET;
         anchorMs = SystemClock.elapsedRealtime();
         reset();
         if (J0.e != 1) {
@@ -400,7 +407,8 @@ public final class C_2 implements engine.PlayerEngine {
         final List<S.k0_2> renditionGroups = new ArrayList<>();
         final List<Integer> defaultTracks = new ArrayList<>();
         // Loaded chunks not yet played, the newest playlist read (the time line's), the next
-        // segment's number, the start position, the live target offset and the loaded end (us).
+        // segment's number, the start position, the live target offset, the loaded end and the
+        // position a seek asked for (us).
         final List<o0.MediaChunk> queue = new ArrayList<>();
         Manifests.Media media;
         long next;
@@ -408,6 +416,7 @@ public final class C_2 implements engine.PlayerEngine {
         long targetUs;
         long loadedUs;
         boolean keysRequested;
+        final long keptUs = requestedUs;
 
         Load(int gen, n0.a_2 src) {
             this.gen = gen;
@@ -571,7 +580,7 @@ public final class C_2 implements engine.PlayerEngine {
                 media = known;
                 targetUs = src.mediaItem.d != null && src.mediaItem.d.a != UNSET ? V.O_2.R(src.mediaItem.d.a) : 3 * Math.max(0, media.segmentsUs.get(0));
                 baseUs = media.live && media.durationUs != UNSET ? Math.max(0, media.durationUs - targetUs) : 0;
-                startAt(baseUs);
+                startAt(media.live && keptUs != UNSET ? keptUs : baseUs);
             }
             if (!keysRequested && !known.schemes.isEmpty() && src.drmProvider != null) {
                 // Before protected media first loads, one key request through the app's session
@@ -627,7 +636,7 @@ public final class C_2 implements engine.PlayerEngine {
             window.l = load.baseUs;
             if (live) {
                 liveControl.b(load.targetUs);
-                positionMs = V.O_2.f0(load.baseUs);
+                positionMs = V.O_2.f0(load.keptUs != UNSET ? load.keptUs : load.baseUs);
                 anchorMs = SystemClock.elapsedRealtime();
             }
             J0.a = new S.j0_2(window);

@@ -368,6 +368,7 @@ class EthioPlayerPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
                             result.success(null)
                         }
                         "seekToLiveEdge" -> {
+                            engine.seekToDefaultPosition()
                             player.pause()
                             result.success(null)
                         }

@@ -210,7 +210,8 @@ public final class PlaybackController implements S3.h_2, x0.p_2, g0.B_2 {
       if (enabled == flag) {
         return;
       }
-      V.J dispatcher = (V.J) shared;
+      // shared holds the ratio here, so the update is posted on the main thread.
+      V.J dispatcher = new V.J(new Handler(Looper.getMainLooper()));
       if (enabled) {
         dispatcher.e(new T.a_2(this, 0));
         flag = true;

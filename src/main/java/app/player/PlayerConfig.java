@@ -271,7 +271,7 @@ long rangePartBytes) {
                 + ", rememberBandwidth=" + this.rememberBandwidth
                 + ", bandwidthMemoryMaxAgeMs=" + this.bandwidthMemoryMaxAgeMs
                 + ", bandwidthMemoryHalfLifeMs=" + this.bandwidthMemoryHalfLifeMs
-                + "" + this.abrEstimatorName
+                + ", abrEstimatorName=" + this.abrEstimatorName
                 + ", abrFastEstimator=" + this.abrFastEstimator
                 + ", abrSampleIntervalMs=" + this.abrSampleIntervalMs
                 + ", abrEstimateWindowMs=" + this.abrEstimateWindowMs

@@ -91,6 +91,11 @@ public class DeviceScreenPipTest {
         call("pipArm", "armed", true, "width", 3840, "height", 1080);
         assertEquals(new Rational(239, 100), EthioPlayerPlugin.currentPip.shared);
         assertTrue(EthioPlayerPlugin.currentPip.flag);
+        // Turning auto-enter off posts the update; the stored ratio stays.
+        EthioPlayerPlugin.currentPip.setAutoEnterPip(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(EthioPlayerPlugin.currentPip.flag);
+        assertEquals(new Rational(239, 100), EthioPlayerPlugin.currentPip.shared);
         call("pipArm", "armed", false, "width", 0, "height", 0);
         assertEquals(new Rational(16, 9), EthioPlayerPlugin.currentPip.shared);
     }

@@ -284,6 +284,20 @@ public class PlayerPluginTest {
     }
 
     @Test
+    public void seekToLiveEdgeReturnsToTheLiveOffsetAfterASeek() throws Exception {
+        BinaryMessenger.Sink sink = startLive(0);
+        call("pause", Map.of("playerId", 1L));
+        call("seekTo", Map.of("playerId", 1L, "positionMs", 0));
+        long readies = events(sink, "state").stream().filter(e -> "ready".equals(e.get("state"))).count();
+        call("seekToLiveEdge", Map.of("playerId", 1L));
+        awaitReady(sink, (int) readies + 1);
+        int before = events(sink, "progress").size();
+        await("progress", () -> events(sink, "progress").size() > before);
+        // Four one-second segments with a three-second target offset: the live offset is at 1 s.
+        assertEquals(1_000L, events(sink, "progress").get(before).get("positionMs"));
+    }
+
+    @Test
     public void behindTheLiveWindowPastTheRecoveryLimitIsAnError() throws Exception {
         BinaryMessenger.Sink sink = startLive(0);
         live(20);
