@@ -13,9 +13,8 @@
 // the format shown (again when another variant loads), the video size, ready after the first
 // segment, and, with a surface (or surface holder) set while playing, the first frame. Preparing
 // again after a seek keeps a live item's position, as Media3 does; a new source or a seek to the
-// default position starts it at its live offset. A failed
-// load is retried as the media source's load-error policy says, and becomes a player error once
-// it gives up.
+// default position starts it at its live offset. A failed load is retried as the media source's
+// load-error policy says, and becomes a player error once it gives up.
 package b0;
 
 import android.net.Uri;
