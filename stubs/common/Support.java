@@ -1,5 +1,4 @@
-// Stand-in for small library helpers: failureOf(t) wraps a failure as Kotlin's Result does,
-// audioManager(context) the system AudioManager.
+// Stand-in for a small library helper: audioManager(context) the system AudioManager.
 package common;
 
 import android.content.Context;
@@ -7,10 +6,6 @@ import android.media.AudioManager;
 
 public final class Support {
     private Support() {
-    }
-
-    public static Object failureOf(Throwable failure) {
-        return T.j_2.j(failure);
     }
 
     public static AudioManager audioManager(Context context) {

@@ -2,5 +2,5 @@
 package w3;
 
 public class J {
-    public s4.l a_3;
+    public kotlin.jvm.functions.Function1 a_3;
 }

@@ -1,8 +1,9 @@
 package app.analytics;
 
-import common.AtomicHelper;
-
 import java.util.Map;
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnalyticsEvent {
     public final String name;
@@ -19,7 +20,7 @@ public final class AnalyticsEvent {
         if (obj != null && obj.getClass().equals(AnalyticsEvent.class)) {
             if (this != obj) {
                 AnalyticsEvent analyticsEvent = (AnalyticsEvent) obj;
-                if (!AtomicHelper.areEqual(this.name, analyticsEvent.name) || !AtomicHelper.areEqual(this.parameters, analyticsEvent.parameters)) {
+                if (!Intrinsics.areEqual(this.name, analyticsEvent.name) || !Intrinsics.areEqual(this.parameters, analyticsEvent.parameters)) {
                     return false;
                 }
             }
@@ -32,7 +33,7 @@ public final class AnalyticsEvent {
     public int hashCode() {
         // Combines the same two fields equals compares, so equal events always hash alike. The
         // class hash is a constant seed, multiplied by 31 at each step.
-        return AtomicHelper.hashCodeOf(this.parameters) + ((AtomicHelper.hashCodeOf(this.name) + (AnalyticsEvent.class.hashCode() * 31)) * 31);
+        return Objects.hashCode(this.parameters) + ((Objects.hashCode(this.name) + (AnalyticsEvent.class.hashCode() * 31)) * 31);
     }
 
     @Override

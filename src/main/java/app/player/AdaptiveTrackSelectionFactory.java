@@ -1,5 +1,7 @@
 package app.player;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import S.k0_2;
 
 /** Factory overriding only the base track-selection construction step; delegates everything else verbatim. */
@@ -15,10 +17,10 @@ public final class AdaptiveTrackSelectionFactory extends q0.b_2 {
 
     @Override
     public q0.c_2 a(k0_2 group, int[] tracks, r0.f_2 bandwidthMeter, w2.N_2 adaptationCheckpoints) {
-        t4.i_2.e(group, "group");
-        t4.i_2.e(tracks, "tracks");
-        t4.i_2.e(bandwidthMeter, "bandwidthMeter");
-        t4.i_2.e(adaptationCheckpoints, "adaptationCheckpoints");
+        Intrinsics.checkNotNullParameter(group, "group");
+        Intrinsics.checkNotNullParameter(tracks, "tracks");
+        Intrinsics.checkNotNullParameter(bandwidthMeter, "bandwidthMeter");
+        Intrinsics.checkNotNullParameter(adaptationCheckpoints, "adaptationCheckpoints");
         if (group.c == 2) {
             return new ThroughputTrackSelection(group, tracks, bandwidthMeter, config, selectionState, adaptationCheckpoints);
         }

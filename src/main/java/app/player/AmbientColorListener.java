@@ -2,6 +2,13 @@ package app.player;
 
 import java.util.ArrayList;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 /**
  * Averages a 16x9 pixel copy into three band colors and sends them as the "ambient" event.
  */
@@ -20,12 +27,12 @@ public final class AmbientColorListener implements android.view.PixelCopy.OnPixe
             return;
         }
 
-        u4.a_2 seq = j2.e_2.y(0, 3);
-        ArrayList coerced = new ArrayList(i4.i_2.I(seq, 10));
+        IntRange seq = RangesKt.until(0, 3);
+        ArrayList coerced = new ArrayList(CollectionsKt.collectionSizeOrDefault(seq, 10));
 
         // Average each of three vertical bands of the 16x9 sample into one color.
-        for (u4.b_2 it = (u4.b_2) seq.iterator(); it.z;) {
-            int i = it.a();
+        for (IntIterator it = seq.iterator(); it.hasNext();) {
+            int i = it.nextInt();
 
             // Integer division splits the 16 columns as 0–5, 5–10 and 10–16. The bands are 5, 5
             // and 6 columns wide, so count is 45, 45 or 54 and never zero.
@@ -50,6 +57,6 @@ public final class AmbientColorListener implements android.view.PixelCopy.OnPixe
             coerced.add(android.graphics.Color.rgb((int) (red / count), (int) (green / count), (int) (blue / count)));
         }
 
-        session.sendEvent("ambient", i4.s.P(new h4.e_2("colors", coerced)));
+        session.sendEvent("ambient", MapsKt.mapOf(new Pair("colors", coerced)));
     }
 }

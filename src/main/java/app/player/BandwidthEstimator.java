@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
+
 import q2.E1_2;
 
 // Rolling-window bandwidth estimator with outlier filtering.
@@ -28,7 +31,7 @@ public final class BandwidthEstimator {
     
     public int state = 0;
     
-    public final i4.e_2 samples = new i4.e_2();
+    public final ArrayDeque samples = new ArrayDeque();
 
     public final E1_2 listener = new E1_2(1);
 
@@ -47,14 +50,14 @@ public final class BandwidthEstimator {
      * This call also drops expired samples from the deque.
      */
     public final long computeBitrate(long nowMs) {
-        i4.e_2 all = samples;
+        ArrayDeque all = samples;
         // Drop samples older than the window, always keeping the newest one.
-        while (all.z > 1) {
+        while (all.size() > 1) {
             if (all.isEmpty()) {
                 throw new NoSuchElementException("ArrayDeque is empty.");
             }
             // A sample exactly windowMs old is still kept.
-            if (nowMs - ((BandwidthSample) all.y[all.x]).timestampMs <= windowMs) {
+            if (nowMs - ((BandwidthSample) all.first()).timestampMs <= windowMs) {
                 break;
             }
             all.removeFirst();
@@ -67,14 +70,14 @@ public final class BandwidthEstimator {
 
         // Outlier filtering needs at least minSamples. With fewer samples, every retained sample
         // counts.
-        if(all.z >= minSamples) {
-            List<Double> allBitrates = new ArrayList<>(i4.i_2.I(filtered, 10));
+        if(all.size() >= minSamples) {
+            List<Double> allBitrates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
             
             for(BandwidthSample sample : filtered) {
                 allBitrates.add(sample.bitrate);
             }
 
-            List<Double> sorted = i4.g_2.S(allBitrates);
+            List<Double> sorted = CollectionsKt.sorted(allBitrates);
             double q1 = percentile(sorted, 0.25);
             double q3 = percentile(sorted, 0.75);
             double iqr = q3 - q1;
@@ -158,7 +161,7 @@ public final class BandwidthEstimator {
                 || (currentDuration >= 2000 && accumulatedBytes > 0)) {
             samples.addLast(new BandwidthSample(nowMs, accumulatedBytes, currentDuration));
             // Trim oldest samples once the rolling window is full.
-            while (samples.z > MAX_SAMPLES) {
+            while (samples.size() > MAX_SAMPLES) {
                 samples.removeFirst();
             }
             long sampleBytes = accumulatedBytes;

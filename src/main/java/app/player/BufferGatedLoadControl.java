@@ -1,5 +1,7 @@
 package app.player;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import S.j0_2;
 
 import n0.q0_2;
@@ -44,8 +46,8 @@ public final class BufferGatedLoadControl implements b0.N_2 {
 
     @Override
     public void d(b0.M_2 params, q0_2 groups, q0.r_2[] selections) {
-        t4.i_2.e(groups, "trackGroups");
-        t4.i_2.e(selections, "trackSelections");
+        Intrinsics.checkNotNullParameter(groups, "trackGroups");
+        Intrinsics.checkNotNullParameter(selections, "trackSelections");
         delegate.d(params, groups, selections);
     }
 
@@ -61,8 +63,8 @@ public final class BufferGatedLoadControl implements b0.N_2 {
 
     @Override
     public boolean g(c0.m_2 mediaPeriod, j0_2 timeline, n0.D_2 mediaPeriodId, long positionUs) {
-        t4.i_2.e(timeline, "timeline");
-        t4.i_2.e(mediaPeriodId, "mediaPeriodId");
+        Intrinsics.checkNotNullParameter(timeline, "timeline");
+        Intrinsics.checkNotNullParameter(mediaPeriodId, "mediaPeriodId");
         return delegate.g(mediaPeriod, timeline, mediaPeriodId, positionUs);
     }
 

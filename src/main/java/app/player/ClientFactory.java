@@ -12,7 +12,13 @@ import java.util.concurrent.TimeUnit;
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLSocketFactory;
 
-public final class ClientFactory implements functions.ValueSupplier {
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+public final class ClientFactory implements Function0 {
     public final int kind;
     public final Object subject;
     public final Object argument;
@@ -41,16 +47,16 @@ public final class ClientFactory implements functions.ValueSupplier {
                 if (network == null) {
                     return null;
                 }
-                core.KeyValue cachedState = (core.KeyValue) NetworkMonitor.cachedPair;
+                Pair cachedState = NetworkMonitor.cachedPair;
                 // The cached client is only reused when it was built for this same Network. A
                 // different network builds a new client and replaces the cache entry.
-                core.KeyValue cached = (cachedState == null || !checks.Guards.areEqual(cachedState.first, network)) ? null : cachedState;
+                Pair cached = (cachedState == null || !Intrinsics.areEqual(cachedState.getFirst(), network)) ? null : cachedState;
                 http.HttpClient httpClient;
                 // Reuse the client built for the same network
-                if (cached == null || (httpClient = (http.HttpClient) cached.second) == null) {
+                if (cached == null || (httpClient = (http.HttpClient) cached.getSecond()) == null) {
                     http.ClientBuilder builder = new http.ClientBuilder();
                     SocketFactory socketFactory = network.getSocketFactory();
-                    checks.Guards.checkNotNullValue(socketFactory, "getSocketFactory(...)");
+                    Intrinsics.checkNotNullExpressionValue(socketFactory, "getSocketFactory(...)");
                     // A TLS socket factory is rejected with IllegalArgumentException. The client
                     // only accepts a plain socket factory here.
                     if (socketFactory instanceof SSLSocketFactory) {
@@ -72,16 +78,16 @@ public final class ClientFactory implements functions.ValueSupplier {
                     builder.connectionPool = new adapters.MultiAdapter(8, 30L, TimeUnit.SECONDS);
                     long connectTimeoutMs = playerConfig.connectTimeoutMs;
                     TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-                    checks.Guards.checkNotNullParameter(timeUnit, "unit");
+                    Intrinsics.checkNotNullParameter(timeUnit, "unit");
                     // Both timeouts come from config in milliseconds and go through checkDuration
                     // before being stored.
                     builder.connectTimeout = util.Durations.checkDuration(connectTimeoutMs);
                     long readTimeoutMs = playerConfig.readTimeoutMs;
-                    checks.Guards.checkNotNullParameter(timeUnit, "unit");
+                    Intrinsics.checkNotNullParameter(timeUnit, "unit");
                     builder.readTimeout = util.Durations.checkDuration(readTimeoutMs);
                     builder.followRedirects = true;
                     httpClient = new http.HttpClient(builder);
-                    NetworkMonitor.cachedPair = new core.KeyValue(network, httpClient);
+                    NetworkMonitor.cachedPair = new Pair(network, httpClient);
                 }
                 // Header names are matched case-insensitively, and the first User-Agent entry in
                 // map order wins.
@@ -92,7 +98,7 @@ public final class ClientFactory implements functions.ValueSupplier {
                         break;
                     }
                     found = it.next();
-                    if (text.Strings.equalsIgnoreCase((String) ((Map.Entry) found).getKey(), "User-Agent")) {
+                    if (StringsKt.equals((String) ((Map.Entry) found).getKey(), "User-Agent", true)) {
                         break;
                     }
                 }
@@ -109,7 +115,7 @@ public final class ClientFactory implements functions.ValueSupplier {
                 // Copies every other header in order. No spelling of User-Agent is sent twice,
                 // because it is already set on the factory.
                 for (Map.Entry header : (Set<Map.Entry>) map.entrySet()) {
-                    if (!text.Strings.equalsIgnoreCase((String) header.getKey(), "User-Agent")) {
+                    if (!StringsKt.equals((String) header.getKey(), "User-Agent", true)) {
                         headers.put(header.getKey(), header.getValue());
                     }
                 }
@@ -145,7 +151,7 @@ public final class ClientFactory implements functions.ValueSupplier {
                             int length = names.length;
                             for (int j = 0; j < length; j++) {
                                 String name = names[j];
-                                String elementKind = checks.Guards.areEqual(descriptor.kind(), descriptors.Kinds.ENUM) ? "enum value" : "property";
+                                String elementKind = Intrinsics.areEqual(descriptor.kind(), descriptors.Kinds.ENUM) ? "enum value" : "property";
                                 // A name seen before throws SerialFormatError. This covers a name
                                 // shared by two elements and also a name repeated within one
                                 // element.
@@ -159,7 +165,7 @@ public final class ClientFactory implements functions.ValueSupplier {
                 }
                 // With no alternative names at all, the shared empty map is returned instead of
                 // the new one.
-                return namesByIndex.isEmpty() ? collections.EmptyMap.INSTANCE : namesByIndex;
+                return namesByIndex.isEmpty() ? MapsKt.emptyMap() : namesByIndex;
         }
     }
 }

@@ -2,7 +2,10 @@ package app.player;
 
 import java.util.Map;
 
-public final class ConsumerFunction implements s4.l {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ConsumerFunction implements Function1 {
     public final R3.h_2 result;
     public final int kind;
 
@@ -14,20 +17,20 @@ public final class ConsumerFunction implements s4.l {
     /**
      * Kind 0 forwards a Boolean and any other kind forwards a Map to the same result.
      */
-    @Override // s4.l
-    public final Object a(Object obj) {
+    @Override
+    public final Object invoke(Object obj) {
         switch (kind) {
             case 0:
                 // Unboxing a null obj throws, so kind 0 needs a non-null Boolean.
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 R3.h_2 result = this.result;
                 result.c(Boolean.valueOf(booleanValue));
-                return h4.k_2.a;
+                return Unit.INSTANCE;
             default:
                 Map it = (Map) obj;
                 R3.h_2 methodResult = this.result;
                 methodResult.c(it);
-                return h4.k_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,13 +4,17 @@ import android.content.Context;
 
 import java.util.UUID;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import model.IdSource;
 
 /**
  * Supplies one value chosen by kind. The target must have the type that kind expects, or the cast
  * throws ClassCastException.
  */
-public final class ContextProvider implements functions.ValueSupplier {
+public final class ContextProvider implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -28,7 +32,7 @@ public final class ContextProvider implements functions.ValueSupplier {
                     // True only while a cronet source can still fall back to okhttp: it is not
                     // estimated and has not already switched. The same test guards the fallback in
                     // PlayerListener.onPlayerError.
-                    return Boolean.valueOf(checks.Guards.areEqual(playerSession.httpLibrary, "cronet") && !playerSession.sourceEstimated && !playerSession.sourceChanged);
+                    return Boolean.valueOf(Intrinsics.areEqual(playerSession.httpLibrary, "cronet") && !playerSession.sourceEstimated && !playerSession.sourceChanged);
                 case 1:
                     EthioPlayerPlugin videoPlayerPlugin = (EthioPlayerPlugin) this.target;
                     ActivityHolder activityHolder = videoPlayerPlugin.activityBinding;
@@ -42,11 +46,11 @@ public final class ContextProvider implements functions.ValueSupplier {
                     }
                     plugin.PluginBinding binding = videoPlayerPlugin.flutterBinding;
                     if (binding == null) {
-                        checks.Guards.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     Context applicationContext = (Context) binding.context;
-                    checks.Guards.checkNotNullValue(applicationContext, "getApplicationContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     return applicationContext;
                 case 2:
                     share.ShareContext shareContext = (share.ShareContext) this.target;
@@ -64,13 +68,13 @@ public final class ContextProvider implements functions.ValueSupplier {
                 case 3:
                     ((IdSource) this.target).getClass();
                     UUID uuid = UUID.randomUUID();
-                    checks.Guards.checkNotNullValue(uuid, "randomUUID(...)");
+                    Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID(...)");
                     String id = uuid.toString();
-                    checks.Guards.checkNotNullValue(id, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(id, "toString(...)");
                     return id;
                 default:
                     ((sync.Latch) this.target).latch.await();
-                    return core.NoValue.INSTANCE;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable throwable) {
             // Checked exceptions pass through unwrapped, so callers see the original exception

@@ -16,19 +16,20 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
 import org.chromium.net.CronetEngine;
 import org.chromium.net.CronetProvider;
 
-import collections.EmptyMaps;
-import common.Support;
 import cronetsource.CronetSourceFactory;
 import datasource.HttpFactory;
 import httpclient.HttpClient;
 import httpclient.HttpClientBuilder;
 import httputil.Durations;
 import okhttpsource.OkHttpFactory;
-import result.Failure;
-import textutil.StringChecks;
 
 /**
  * Process-wide holder: the Cronet engine, the OkHttp client and the callback executor are each
@@ -92,14 +93,14 @@ public final class CronetEngineHolder {
         Object uriValue = map.get("uri");
         String uri = uriValue instanceof String ? (String) uriValue : null;
         if (uri == null) {
-            callback.a(Boolean.FALSE);
+            callback.invoke(Boolean.FALSE);
             return;
         }
         Object headersValue = map.get("headers");
         // A missing or non-map headers value becomes an empty map.
         Map headers = headersValue instanceof Map ? (Map) headersValue : null;
         if (headers == null) {
-            requestHeaders = EmptyMaps.INSTANCE;
+            requestHeaders = MapsKt.emptyMap();
         } else {
             requestHeaders = headers;
         }
@@ -163,7 +164,7 @@ public final class CronetEngineHolder {
             Map.Entry next = (Map.Entry) it.next();
             // The first User-Agent header, in any letter case, is set on the factory instead of
             // sent as a header; without one, the http.agent system property is used.
-            if (StringChecks.equalsIgnoreCase((String) next.getKey(), "User-Agent")) {
+            if (StringsKt.equals((String) next.getKey(), "User-Agent", true)) {
                 userAgentEntry = next;
                 break;
             }
@@ -177,7 +178,7 @@ public final class CronetEngineHolder {
         Map map = new LinkedHashMap<>();
         for (Map.Entry entry2 : (Set<Map.Entry>) headers.entrySet()) {
             // Every User-Agent entry is dropped, not just the first.
-            if (!StringChecks.equalsIgnoreCase((String) entry2.getKey(), "User-Agent")) {
+            if (!StringsKt.equals((String) entry2.getKey(), "User-Agent", true)) {
                 map.put(entry2.getKey(), entry2.getValue());
             }
         }
@@ -253,9 +254,9 @@ public final class CronetEngineHolder {
                 // A parse failure or a URL without a host skips the failure check.
                 host = Uri.parse(streamUrl).getHost();
             } catch (Throwable th) {
-                host = Support.failureOf(th);
+                host = ResultKt.createFailure(th);
             }
-            String hostName = (String) (host instanceof Failure ? null : host);
+            String hostName = (String) (host instanceof Result.Failure ? null : host);
             if (hostName != null) {
                 // Lower-cased with Locale.ROOT so the stored key does not depend on the device
                 // locale.

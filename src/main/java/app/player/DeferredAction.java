@@ -35,7 +35,7 @@ public final class DeferredAction implements Runnable {
             // The ConsumerFunction must be of kind 0, because any other kind casts the Boolean to
             // Map and throws.
             case 0:
-                ((ConsumerFunction) target).a(Boolean.valueOf(booleanValue));
+                ((ConsumerFunction) target).invoke(Boolean.valueOf(booleanValue));
                 break;
             case 1:
                 d0.q_2 owner = (d0.q_2) target;

@@ -16,6 +16,8 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.ResultKt;
+
 import org.chromium.base.TraceEvent;
 import org.chromium.base.task.TaskRunnerImpl;
 import org.chromium.net.impl.CronetUrlRequest;
@@ -174,7 +176,7 @@ loop:
                     // swallowed.
                     dataSource.close();
                 } catch (Throwable th) {
-                    Support.failureOf(th);
+                    ResultKt.createFailure(th);
                 }
             }
         }

@@ -2,6 +2,8 @@ package app.player;
 
 import java.io.IOException;
 
+import kotlin.jvm.functions.Function0;
+
 // Default load-error policy with these changes:
 // 1. Never retry 401/403 responses.
 // 2. 404/410 responses get short, bounded retries.
@@ -9,14 +11,14 @@ import java.io.IOException;
 public final class HttpRetryPolicy extends I3.u_2 {
 
     public HttpRetryPolicy(int minimumLoadableRetryCount,
-                    FailFastCondition enabled) {
+                    Function0 enabled) {
 
         super(minimumLoadableRetryCount);
 
         this.enabled = enabled;
     }
 
-    public final s4.a_2 enabled;
+    public final Function0 enabled;
 
     @Override
     public final int c(int dataType) {
@@ -31,7 +33,7 @@ public final class HttpRetryPolicy extends I3.u_2 {
 
         // Only failures that are not X.B_2 are cut short here. Status failures fall through to the
         // rules below.
-        if ((Boolean) enabled.b()
+        if ((Boolean) enabled.invoke()
                 && e instanceof X.z_2
                 && !(e instanceof X.B_2)) {
             // Fail immediately instead of retrying.

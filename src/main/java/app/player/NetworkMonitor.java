@@ -9,6 +9,12 @@ import android.net.NetworkRequest;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+
 // Keeps a cellular internet network requested next to the default one and
 // reports whether it is in use while Wi-Fi carries the default traffic.
 public final class NetworkMonitor {
@@ -19,7 +25,7 @@ public final class NetworkMonitor {
     public static ConnectivityManager connectivityManager;
     public static NetworkChangeCallback callback;
     public static volatile Network activeNetwork;
-    public static volatile h4.e_2 cachedPair;
+    public static volatile Pair cachedPair;
     public static final NetworkMonitor INSTANCE = new NetworkMonitor();
     public static final AtomicLong mobileBytes = new AtomicLong();
 
@@ -46,11 +52,11 @@ public final class NetworkMonitor {
     public static Map getStatus() {
         // "enabled" means only that start succeeded, while "active" is evaluated at call time.
         boolean enabled = callback != null;
-        h4.e_2[] entries = new h4.e_2[3];
-        entries[0] = new h4.e_2("enabled", enabled);
-        entries[1] = new h4.e_2("active", isActive());
-        entries[2] = new h4.e_2("mobileBytes", mobileBytes.get());
-        return i4.s.Q(entries);
+        Pair[] entries = new Pair[3];
+        entries[0] = new Pair("enabled", enabled);
+        entries[1] = new Pair("active", isActive());
+        entries[2] = new Pair("mobileBytes", mobileBytes.get());
+        return MapsKt.mapOf(entries);
     }
 
     public final synchronized void stop() {
@@ -62,7 +68,7 @@ public final class NetworkMonitor {
                     connectivityManager.unregisterNetworkCallback(callback);
                 }
             } catch (Throwable t) {
-                T.j_2.j(t);
+                ResultKt.createFailure(t);
             }
         }
         // These are cleared unconditionally, so a later start can request the network again.
@@ -88,13 +94,13 @@ public final class NetworkMonitor {
             // A throw here, including from a null manager, is captured and nothing is stored, so
             // start can be called again.
             manager.requestNetwork(request, networkCallback);
-            result = h4.k_2.a;
+            result = Unit.INSTANCE;
         } catch (Throwable t) {
-            result = T.j_2.j(t);
+            result = ResultKt.createFailure(t);
         }
         // State is set only when the request did not throw, so a non-null callback means the
         // request is registered.
-        if (!(result instanceof h4.f_2)) {
+        if (!(result instanceof Result.Failure)) {
             connectivityManager = manager;
             callback = networkCallback;
         }

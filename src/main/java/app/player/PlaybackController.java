@@ -24,6 +24,10 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import q2.b0_2;
 
 import w2.K0_2;
@@ -156,10 +160,10 @@ public final class PlaybackController implements S3.h_2, x0.p_2, g0.B_2 {
       try {
          result = activity.enterPictureInPictureMode(buildPictureInPictureParams());
       } catch (Throwable t) {
-         result = T.j_2.j(t);
+         result = ResultKt.createFailure(t);
       }
 
-      return result instanceof h4.f_2
+      return result instanceof Result.Failure
               ? false
               : (boolean) result;
    }
@@ -187,7 +191,7 @@ public final class PlaybackController implements S3.h_2, x0.p_2, g0.B_2 {
       try {
         activity.setPictureInPictureParams(buildPictureInPictureParams());
       } catch (Throwable t) {
-        T.j_2.j(t);
+        ResultKt.createFailure(t);
       }
     }
 
@@ -201,7 +205,7 @@ public final class PlaybackController implements S3.h_2, x0.p_2, g0.B_2 {
         MediaMetricsHelper.disableSeamlessResize(builder);
       }
       PictureInPictureParams params = builder.build();
-      t4.i_2.d(params, "build(...)");
+      Intrinsics.checkNotNullExpressionValue(params, "build(...)");
       return params;
     }
 

@@ -1,5 +1,7 @@
 package app.player;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Player tuning configuration. */
 public final class PlayerConfig {
     public final int minBufferMs;
@@ -160,7 +162,7 @@ long rangePartBytes) {
             return false;
         } else if (this.readTimeoutMs != other.readTimeoutMs) {
             return false;
-        } else if (!t4.i_2.a(this.httpStack, other.httpStack)) {
+        } else if (!Intrinsics.areEqual(this.httpStack, other.httpStack)) {
             return false;
         } else if (this.liveStartCapBps != other.liveStartCapBps) {
             return false;
@@ -174,7 +176,7 @@ long rangePartBytes) {
             return false;
         } else if (this.bandwidthMemoryHalfLifeMs != other.bandwidthMemoryHalfLifeMs) {
             return false;
-        } else if (!t4.i_2.a(this.abrEstimatorName, other.abrEstimatorName)) {
+        } else if (!Intrinsics.areEqual(this.abrEstimatorName, other.abrEstimatorName)) {
             return false;
         } else if (this.abrFastEstimator != other.abrFastEstimator) {
             return false;
@@ -188,7 +190,7 @@ long rangePartBytes) {
             return false;
         } else if (this.abrBufferRules != other.abrBufferRules) {
             return false;
-        } else if (!t4.i_2.a(this.abrBufferDiscount, other.abrBufferDiscount)) {
+        } else if (!Intrinsics.areEqual(this.abrBufferDiscount, other.abrBufferDiscount)) {
             return false;
         } else if (this.abrDownswitchLockMs != other.abrDownswitchLockMs) {
             return false;

@@ -6,6 +6,10 @@ import android.os.SystemClock;
 
 import java.util.Locale;
 
+import kotlin.Pair;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.MapsKt;
+
 /**
  * Forwards player analytics callbacks to the session as debug logs and events.
  */
@@ -53,10 +57,10 @@ public final class PlayerEventListener implements c0.b_2 {
         session.logDebug("shown bitrate=" + format.k +
                 " height=" + format.x);
         // A height or bitrate of -1 is sent as null, so the receiver sees no value instead of -1.
-        session.sendEvent("format", i4.s.Q(
-                new h4.e_2("height", format.x == -1 ? null : format.x),
-                new h4.e_2("bitrate", format.k == -1 ? null : format.k),
-                new h4.e_2("codecs", format.l_2)));
+        session.sendEvent("format", MapsKt.mapOf(
+                new Pair("height", format.x == -1 ? null : format.x),
+                new Pair("bitrate", format.k == -1 ? null : format.k),
+                new Pair("codecs", format.l_2)));
     }
 
     /**
@@ -70,9 +74,9 @@ public final class PlayerEventListener implements c0.b_2 {
         session.lastUpdateMs = bitrateEstimate;
 
         // Keep at most 10000 estimates, dropping the oldest.
-        i4.e_2 trail = session.pendingSamples;
+        ArrayDeque trail = session.pendingSamples;
         trail.addLast(bitrateEstimate);
-        if (trail.z > 10_000) {
+        if (trail.size() > 10_000) {
             trail.removeFirst();
         }
     }
@@ -147,6 +151,6 @@ public final class PlayerEventListener implements c0.b_2 {
         long elapsed = SystemClock.elapsedRealtime() - session.startElapsedMs;
 
         session.sendEvent(
-                "firstFrame", i4.s.P(new h4.e_2("sinceSourceMs", elapsed)));
+                "firstFrame", MapsKt.mapOf(new Pair("sinceSourceMs", elapsed)));
     }
 }

@@ -11,6 +11,11 @@ import media.VideoDimensions;
 import java.util.ArrayList;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PlayerListener implements PlayerEventListener {
     public final PlayerSession session;
 
@@ -20,7 +25,7 @@ public final class PlayerListener implements PlayerEventListener {
 
     @Override
     public final void onTracksChanged(TrackSet tracks) {
-        checks.Guards.checkNotNullParameter(tracks, "tracks");
+        Intrinsics.checkNotNullParameter(tracks, "tracks");
         PlayerSession playerSession = this.session;
         playerSession.getClass();
         ArrayList videoTracks = new ArrayList();
@@ -33,7 +38,7 @@ public final class PlayerListener implements PlayerEventListener {
             int nextGroupIndex = groupIndex + 1;
             // Guards against the index wrapping past Integer.MAX_VALUE into negatives.
             if (groupIndex < 0) {
-                collections.Lists.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TrackGroupEntry group = (TrackGroupEntry) obj;
@@ -44,13 +49,13 @@ public final class PlayerListener implements PlayerEventListener {
                 if (group.supportLevels[trackIndex] == 4) {
                     TrackGroupInfo trackGroup = group.trackGroup;
                     TrackFormat format = trackGroup.formats[trackIndex];
-                    checks.Guards.checkNotNullValue(format, "getTrackFormat(...)");
+                    Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
                     String id = groupIndex + ":" + trackIndex;
                     int height = format.height;
                     // A field value of -1 means unset and is sent as null. For example, an audio
                     // track with width -1 reports "width": null.
-                    core.KeyValue[] entries = {new core.KeyValue("id", id), new core.KeyValue("height", height == -1 ? null : Integer.valueOf(height)), new core.KeyValue("width", format.width == -1 ? null : Integer.valueOf(format.width)), new core.KeyValue("bitrate", format.bitrate == -1 ? null : Integer.valueOf(format.bitrate)), new core.KeyValue("label", format.label), new core.KeyValue("language", format.language), new core.KeyValue("channels", format.channelCount == -1 ? null : Integer.valueOf(format.channelCount)), new core.KeyValue("selected", group.selectedFlags[trackIndex])};
-                    Map trackMap = collections.Maps.mapOf(entries);
+                    Pair[] entries = {new Pair("id", id), new Pair("height", height == -1 ? null : Integer.valueOf(height)), new Pair("width", format.width == -1 ? null : Integer.valueOf(format.width)), new Pair("bitrate", format.bitrate == -1 ? null : Integer.valueOf(format.bitrate)), new Pair("label", format.label), new Pair("language", format.language), new Pair("channels", format.channelCount == -1 ? null : Integer.valueOf(format.channelCount)), new Pair("selected", group.selectedFlags[trackIndex])};
+                    Map trackMap = MapsKt.mapOf(entries);
                     int type = trackGroup.type;
                     // Type 1 goes to audio, 2 to video, and 3 to text. Tracks of any other type
                     // are dropped even when supported.
@@ -70,7 +75,7 @@ public final class PlayerListener implements PlayerEventListener {
             groupIndex = nextGroupIndex;
         }
         // The event always carries all three lists, and any of them may be empty.
-        playerSession.sendEvent("tracks", collections.Maps.mapOf(new core.KeyValue("video", videoTracks), new core.KeyValue("audio", audioTracks), new core.KeyValue("text", textTracks)));
+        playerSession.sendEvent("tracks", MapsKt.mapOf(new Pair("video", videoTracks), new Pair("audio", audioTracks), new Pair("text", textTracks)));
     }
 
     @Override
@@ -80,7 +85,7 @@ public final class PlayerListener implements PlayerEventListener {
 
     @Override
     public final void onVideoSizeChanged(VideoDimensions videoSize) {
-        checks.Guards.checkNotNullParameter(videoSize, "videoSize");
+        Intrinsics.checkNotNullParameter(videoSize, "videoSize");
         int width = videoSize.width;
         // Sizes with a zero or negative side are ignored, so listeners only ever receive positive
         // width and height.
@@ -88,8 +93,8 @@ public final class PlayerListener implements PlayerEventListener {
             return;
         }
         PlayerSession playerSession = this.session;
-        core.KeyValue[] entries = {new core.KeyValue("width", Integer.valueOf(width)), new core.KeyValue("height", Integer.valueOf(videoSize.height)), new core.KeyValue("pixelRatio", Double.valueOf(videoSize.pixelRatio))};
-        playerSession.sendEvent("videoSize", collections.Maps.mapOf(entries));
+        Pair[] entries = {new Pair("width", Integer.valueOf(width)), new Pair("height", Integer.valueOf(videoSize.height)), new Pair("pixelRatio", Double.valueOf(videoSize.pixelRatio))};
+        playerSession.sendEvent("videoSize", MapsKt.mapOf(entries));
     }
 
     @Override
@@ -101,7 +106,7 @@ public final class PlayerListener implements PlayerEventListener {
     public final void onPlayerError(PlaybackError error) {
         String codeName;
         Integer httpStatus;
-        checks.Guards.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         PlayerSession playerSession = this.session;
         int i = error.errorCode;
         // Behind the live window: restart from the default position a limited number of times
@@ -114,7 +119,7 @@ public final class PlayerListener implements PlayerEventListener {
             if (attempts < playerSession.config.maxBehindLiveWindowRecoveries) {
                 playerSession.bufferCount = attempts + 1;
                 // The attempt number is 1-based: the first retry reports attempt 1.
-                playerSession.sendEvent("liveWindowRecovery", collections.Maps.singletonMapOf(new core.KeyValue("attempt", Integer.valueOf(attempts + 1))));
+                playerSession.sendEvent("liveWindowRecovery", MapsKt.mapOf(new Pair("attempt", Integer.valueOf(attempts + 1))));
                 engine.PlayerEngine playerEngine = playerSession.exoPlayer;
                 playerEngine.seekToDefaultPosition();
                 playerEngine.prepare();
@@ -125,14 +130,14 @@ public final class PlayerListener implements PlayerEventListener {
         // Falls back to okhttp once, for codes 2000 to 2999. This only happens while sourceParams
         // still holds the parameters needed to rebuild the source. sourceChanged is set before
         // reloading, so a failure in the okhttp source is reported instead of retried.
-        if (checks.Guards.areEqual(playerSession.httpLibrary, "cronet") && !playerSession.sourceEstimated && !playerSession.sourceChanged && map != null && 2000 <= i && i < 3000) {
+        if (Intrinsics.areEqual(playerSession.httpLibrary, "cronet") && !playerSession.sourceEstimated && !playerSession.sourceChanged && map != null && 2000 <= i && i < 3000) {
             playerSession.sourceChanged = true;
-            playerSession.sendEvent("httpFallback", collections.Maps.singletonMapOf(new core.KeyValue("code", Integer.valueOf(i))));
+            playerSession.sendEvent("httpFallback", MapsKt.mapOf(new Pair("code", Integer.valueOf(i))));
             playerSession.loadMediaSource("okhttp", map);
             return;
         }
-        core.KeyValue[] entries = new core.KeyValue[3];
-        entries[0] = new core.KeyValue("code", Integer.valueOf(i));
+        Pair[] entries = new Pair[3];
+        entries[0] = new Pair("code", Integer.valueOf(i));
         // Unlisted codes of 1000000 or more are named "custom error code". Any other unlisted
         // value is named "invalid error code".
         switch (i) {
@@ -325,7 +330,7 @@ public final class PlayerListener implements PlayerEventListener {
                         }
                 }
         }
-        entries[1] = new core.KeyValue("codeName", codeName);
+        entries[1] = new Pair("codeName", codeName);
         // Look through the cause chain for an HTTP status error
         Throwable cause = error;
         // Walks the cause chain and keeps the first HttpStatusError. Without one, httpStatus is
@@ -348,8 +353,8 @@ public final class PlayerListener implements PlayerEventListener {
         PlayerSession playerSession2 = this.session;
         // The error event always has the code, codeName and httpStatus keys, even when httpStatus
         // is null.
-        core.KeyValue[] eventEntries = {entries[0], entries[1], new core.KeyValue("httpStatus", httpStatus)};
-        playerSession2.sendEvent("error", collections.Maps.mapOf(eventEntries));
+        Pair[] eventEntries = {entries[0], entries[1], new Pair("httpStatus", httpStatus)};
+        playerSession2.sendEvent("error", MapsKt.mapOf(eventEntries));
     }
 
     @Override

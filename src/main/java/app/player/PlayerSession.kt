@@ -222,7 +222,7 @@ class PlayerSession(
     }
 
     @JvmField
-    val pendingSamples = i4.e_2<Long>()
+    val pendingSamples = ArrayDeque<Long>()
 
     @JvmField
     var quality = QualityLimit(null, null, false)
@@ -586,7 +586,7 @@ class PlayerSession(
                     )
                     for (key in keys) {
                         val samples = store.loadSamples(key, now)
-                        val updated = samples + h4.e_2(now, median)
+                        val updated = samples + Pair(now, median)
                         val size = updated.size
                         // Only the latest 20 samples are kept
                         val kept: List<Any?> = if (20 >= size) {

@@ -28,7 +28,7 @@ public final class PlayerViewFactory extends io.flutter.plugin.platform.Platform
 
         if (number != null) {
             long id = number.longValue();
-            return new PlayerPlatformView(context, (PlayerSession) playerRegistry.a(id));
+            return new PlayerPlatformView(context, (PlayerSession) playerRegistry.invoke(id));
         }
         return new PlayerPlatformView(context, null);
     }

@@ -13,6 +13,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 /**
  * Runs one of three self-reposting loops on mainHandler, chosen by kind: 0 samples ambient colors
  * every 1000 ms, 1 checks for a missing picture every 1000 ms, and any other value sends progress
@@ -211,32 +214,32 @@ public final class PollTask implements Runnable {
                     }
 
                     long currentPosition = player.s0();
-                    h4.e_2 positionMs = new h4.e_2("positionMs", currentPosition);
+                    Pair positionMs = new Pair("positionMs", currentPosition);
                     long bufferedPositionMs = (long) player.k0() - currentPosition;
                     // A negative difference is clamped to 0.
-                    h4.e_2 bufferedMs = new h4.e_2("bufferedMs", bufferedPositionMs < 0 ? 0 : bufferedPositionMs);
+                    Pair bufferedMs = new Pair("bufferedMs", bufferedPositionMs < 0 ? 0 : bufferedPositionMs);
                     Object windowMs = windowDurationMs == -9223372036854775807L ? null : windowDurationMs;
-                    h4.e_2 windowMs2 = new h4.e_2("windowMs", windowMs);
+                    Pair windowMs2 = new Pair("windowMs", windowMs);
                     long liveStreamDurationMs = player.O();
                     Object liveOffsetMs = liveStreamDurationMs == -9223372036854775807L ? null : liveStreamDurationMs;
-                    h4.e_2 liveOffsetMs2 = new h4.e_2("liveOffsetMs", liveOffsetMs);
+                    Pair liveOffsetMs2 = new Pair("liveOffsetMs", liveOffsetMs);
                     Object defaultPositionMs = keepaliveToken == -9223372036854775807L ? null : keepaliveToken;
-                    h4.e_2 defaultPositionMs2 = new h4.e_2("defaultPositionMs", defaultPositionMs);
-                    h4.e_2 isLive = new h4.e_2("isLive", hasLoopingWindow);
-                    h4.e_2 isDynamic2 = new h4.e_2("isDynamic", isDynamic);
-                    h4.e_2 isSeekable = new h4.e_2("isSeekable", isMediaWindow);
-                    h4.e_2 speed = new h4.e_2("speed", (double) player.z0().a);
-                    h4.e_2 bandwidthBps = new h4.e_2("bandwidthBps", session.lastUpdateMs);
-                    h4.e_2 droppedFrames = new h4.e_2("droppedFrames", session.stallTimeMs);
-                    h4.e_2 httpStack = new h4.e_2("httpStack", session.httpLibrary);
-                    h4.e_2 startCapped = new h4.e_2("startCapped", session.preloadEnabled);
-                    h4.e_2 continuity = new h4.e_2("continuity", session.sourceLoaded);
+                    Pair defaultPositionMs2 = new Pair("defaultPositionMs", defaultPositionMs);
+                    Pair isLive = new Pair("isLive", hasLoopingWindow);
+                    Pair isDynamic2 = new Pair("isDynamic", isDynamic);
+                    Pair isSeekable = new Pair("isSeekable", isMediaWindow);
+                    Pair speed = new Pair("speed", (double) player.z0().a);
+                    Pair bandwidthBps = new Pair("bandwidthBps", session.lastUpdateMs);
+                    Pair droppedFrames = new Pair("droppedFrames", session.stallTimeMs);
+                    Pair httpStack = new Pair("httpStack", session.httpLibrary);
+                    Pair startCapped = new Pair("startCapped", session.preloadEnabled);
+                    Pair continuity = new Pair("continuity", session.sourceLoaded);
                     long orDefault = session.loadControlTimes.h;
 
                     Object orDefault2 = orDefault == -9223372036854775807L ? null : orDefault;
                     // Divides by 1000, for example 3000000 becomes 3000. A missing value stays
                     // null.
-                    h4.e_2 liveTargetMs = new h4.e_2("liveTargetMs", orDefault2 == null ? orDefault2 : ((Long) orDefault2) / (long) 1000);
+                    Pair liveTargetMs = new Pair("liveTargetMs", orDefault2 == null ? orDefault2 : ((Long) orDefault2) / (long) 1000);
                     Long clockOffsetMsValue = null;
                     // clockOffsetMs stays null unless u0.b_2.d() is true.
                     if (u0.b_2.d()) {
@@ -258,9 +261,9 @@ public final class PollTask implements Runnable {
                         clockOffsetMsValue = Long.valueOf(currentTimeMillis - (timeOffset + elapsedRealtime));
                     }
 
-                    h4.e_2 clockOffsetMs = new h4.e_2("clockOffsetMs", clockOffsetMsValue);
+                    Pair clockOffsetMs = new Pair("clockOffsetMs", clockOffsetMsValue);
 
-                    session.sendEvent("progress", i4.s.Q(
+                    session.sendEvent("progress", MapsKt.mapOf(
                             positionMs, bufferedMs, windowMs2,
                             liveOffsetMs2, defaultPositionMs2, isLive,
                             isDynamic2, isSeekable, speed,

@@ -1,5 +1,7 @@
 package app.player;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** The active cap: optional height ceiling and optional bitrate ceiling. */
 public final class QualityLimit {
     public final Integer lockHeight;
@@ -22,9 +24,9 @@ public final class QualityLimit {
             return false;
         }
         QualityLimit other = (QualityLimit) obj;
-        if (!t4.i_2.a(this.lockHeight, other.lockHeight)) {
+        if (!Intrinsics.areEqual(this.lockHeight, other.lockHeight)) {
             return false;
-        } else if (!t4.i_2.a(this.maxBitrate, other.maxBitrate)) {
+        } else if (!Intrinsics.areEqual(this.maxBitrate, other.maxBitrate)) {
             return false;
         }
         return this.forceLowest == other.forceLowest;

@@ -2,6 +2,8 @@ package app.player;
 
 import java.util.Comparator;
 
+import kotlin.Pair;
+
 /** Comparator whose ordering is selected by kind. */
 public final class RankComparator implements Comparator {
     public static final RankComparator LONG_ORDER;
@@ -45,10 +47,10 @@ public final class RankComparator implements Comparator {
                 }
                 return -1;
             case 0:
-                h4.e_2 first = (h4.e_2) obj;
-                h4.e_2 second = (h4.e_2) obj2;
-                Long firstKey = (Long) first.x;
-                Long secondKey = (Long) second.x;
+                Pair first = (Pair) obj;
+                Pair second = (Pair) obj2;
+                Long firstKey = (Long) first.getFirst();
+                Long secondKey = (Long) second.getFirst();
                 if (firstKey == secondKey) {
                     return 0;
                 } else if (firstKey == null) {

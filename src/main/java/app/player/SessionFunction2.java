@@ -5,8 +5,12 @@ import android.util.Log;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /** Single-argument function; kind selects the conversion it applies. */
-public final class SessionFunction2 implements s4.l {
+public final class SessionFunction2 implements Function1 {
     public final int kind;
 
     public SessionFunction2(int i) {
@@ -14,7 +18,7 @@ public final class SessionFunction2 implements s4.l {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         switch (this.kind) {
             default:
                 k4.f_2 element = (k4.f_2) obj;
@@ -45,13 +49,13 @@ public final class SessionFunction2 implements s4.l {
                 return null;
             case 2:
                 I.b_2 ex = (I.b_2) obj;
-                t4.i_2.e(ex, "");
+                Intrinsics.checkNotNullParameter(ex, "");
                 Log.w("FirebaseSessions", "CorruptionException in session configs DataStore", ex);
                 return z3.k_2.b;
             case 0:
-                h4.e_2 pair = (h4.e_2) obj;
-                t4.i_2.e(pair, "<destruct>");
-                return ((Number) pair.x).longValue() + ":" + ((Number) pair.y).longValue();
+                Pair pair = (Pair) obj;
+                Intrinsics.checkNotNullParameter(pair, "<destruct>");
+                return ((Number) pair.getFirst()).longValue() + ":" + ((Number) pair.getSecond()).longValue();
         }
     }
 

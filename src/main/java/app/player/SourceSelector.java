@@ -1,5 +1,7 @@
 package app.player;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Every item gets the same factory whatever the kind. The item itself is only checked for null.
  */
@@ -16,10 +18,10 @@ public final class SourceSelector implements source.SourceFactoryProvider {
     public final source.SourceFactory select(media.MediaEntry it) {
         switch (this.kind) {
             case 0:
-                checks.Guards.checkNotNullParameter(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return this.factory;
             default:
-                checks.Guards.checkNotNullParameter(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return this.factory;
         }
     }

@@ -15,6 +15,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 /**
  * Serves one request by opening a probe range first. When the server reports a total size, the
  * rest is fetched as parallel ranges on the shared executor, and read() returns the probe bytes
@@ -51,7 +60,7 @@ public final class SplitDataSource extends X.c_2 {
 
     static {
         ExecutorService pool = Executors.newCachedThreadPool(new NamedThreadFactory(0));
-        t4.i_2.d(pool, "newCachedThreadPool(...)");
+        Intrinsics.checkNotNullExpressionValue(pool, "newCachedThreadPool(...)");
         executor = pool;
     }
 
@@ -64,7 +73,7 @@ public final class SplitDataSource extends X.c_2 {
         this.maxParts = maxParts;
         this.chunkSize = chunkSize;
         this.bytesRemaining = -1;
-        this.parts = i4.p_2.x;
+        this.parts = EmptyList.INSTANCE;
     }
 
     @Override
@@ -80,7 +89,7 @@ public final class SplitDataSource extends X.c_2 {
                 ct.lock.notifyAll();
             }
         }
-        parts = i4.p_2.x;
+        parts = EmptyList.INSTANCE;
         currentPart = 0;
         try {
             X.h_2 ds = dataSource;
@@ -104,7 +113,7 @@ public final class SplitDataSource extends X.c_2 {
             Map headers = ds.h();
             if (headers != null) return headers;
         }
-        return i4.q_2.x;
+        return MapsKt.emptyMap();
     }
 
     @Override
@@ -116,7 +125,7 @@ public final class SplitDataSource extends X.c_2 {
     @Override
     public final int read(byte[] buffer, int offset, int length) {
         try {
-            t4.i_2.e(buffer, "buffer");
+            Intrinsics.checkNotNullParameter(buffer, "buffer");
             if (length == 0) return 0;
 
             X.h_2 ds = dataSource;
@@ -192,7 +201,7 @@ public final class SplitDataSource extends X.c_2 {
     @Override
     public final long t(X.o_2 spec)
             throws S.Q_2, X.l, UnsupportedEncodingException {
-        t4.i_2.e(spec, "dataSpec");
+        Intrinsics.checkNotNullParameter(spec, "dataSpec");
 
         dataSpec = spec;
         d(spec);
@@ -205,12 +214,12 @@ public final class SplitDataSource extends X.c_2 {
             ConcurrentHashMap reg = ConcurrentRegistry.entries;
             // A host is probed unless the shared registry already holds FALSE for it. A null host
             // is never split.
-            if (host != null && !t4.i_2.a(ConcurrentRegistry.entries.get(host), Boolean.FALSE)) {
+            if (host != null && !Intrinsics.areEqual(ConcurrentRegistry.entries.get(host), Boolean.FALSE)) {
                 X.h_2 probeDS = dataSourceFactory.a();
-                t4.i_2.d(probeDS, "createDataSource(...)");
+                Intrinsics.checkNotNullExpressionValue(probeDS, "createDataSource(...)");
                 long probeOpen = probeDS.t(spec.d(0L, chunkSize));
                 Map respHeaders = probeDS.h();
-                t4.i_2.d(respHeaders, "getResponseHeaders(...)");
+                Intrinsics.checkNotNullExpressionValue(respHeaders, "getResponseHeaders(...)");
 
                 Iterator it = respHeaders.entrySet().iterator();
                 Object matched = null;
@@ -218,7 +227,7 @@ public final class SplitDataSource extends X.c_2 {
                     if (!it.hasNext()) break;
                     Object entry = it.next();
                     Object key = ((Map.Entry) entry).getKey();
-                    if (x4.n_2.H((String) key, "Content-Range")) {
+                    if (StringsKt.equals((String) key, "Content-Range", true)) {
                         matched = entry;
                         break;
                     }
@@ -229,10 +238,10 @@ public final class SplitDataSource extends X.c_2 {
                 if (crEntry != null) {
                     List vals = (List) crEntry.getValue();
                     if (vals != null) {
-                        Object lastVal = i4.g_2.L(vals);
+                        Object lastVal = CollectionsKt.firstOrNull(vals);
                         String cr = (String) lastVal;
                         if (cr != null) {
-                            totalSize = x4.m_2.G(x4.f_2.c0(x4.f_2.a0(cr, '/', "")).toString());
+                            totalSize = StringsKt.toLongOrNull(StringsKt.trim(StringsKt.substringAfterLast(cr, '/', "")).toString());
                         }
                     }
                 }
@@ -248,7 +257,7 @@ public final class SplitDataSource extends X.c_2 {
                         Log.i("EthioRange", "split=no reason=noContentRange");
                     }
                     X.h_2 fallbackDS = dataSourceFactory.a();
-                    t4.i_2.d(fallbackDS, "createDataSource(...)");
+                    Intrinsics.checkNotNullExpressionValue(fallbackDS, "createDataSource(...)");
                     dataSource = fallbackDS;
                     long openSize = fallbackDS.t(spec);
                     bytesRemaining = openSize;
@@ -282,11 +291,11 @@ public final class SplitDataSource extends X.c_2 {
                     long segSize = (contentLen + actualCount - 1) / (long) actualCount;
 
                     datasource.SourceFactory primaryFactory = (datasource.SourceFactory) partitioner.invoke();
-                    u4.a_2 seq = j2.e_2.y(0, actualCount);
-                    List built = new ArrayList(i4.i_2.I(seq, 10));
-                    Iterator itr = seq.iterator();
-                    while (((u4.b_2) itr).z) {
-                        int idx = ((u4.b_2) itr).a();
+                    IntRange seq = RangesKt.until(0, actualCount);
+                    List built = new ArrayList(CollectionsKt.collectionSizeOrDefault(seq, 10));
+                    IntIterator itr = seq.iterator();
+                    while (itr.hasNext()) {
+                        int idx = itr.nextInt();
                         long chunkStart = bytesRemaining + (long) idx * segSize;
                         // The last range is cut short at totalSize.
                         long chunkLen = Math.min(segSize, totalSize - chunkStart);
@@ -317,7 +326,7 @@ public final class SplitDataSource extends X.c_2 {
         }
 
         X.h_2 fallbackDS2 = dataSourceFactory.a();
-        t4.i_2.d(fallbackDS2, "createDataSource(...)");
+        Intrinsics.checkNotNullExpressionValue(fallbackDS2, "createDataSource(...)");
         dataSource = fallbackDS2;
         long openSize2 = fallbackDS2.t(spec);
         bytesRemaining = openSize2;

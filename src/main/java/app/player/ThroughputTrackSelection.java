@@ -3,8 +3,6 @@ package app.player;
 import S.Format;
 import S.TrackGroup;
 
-import U2.B0_2;
-
 import android.os.SystemClock;
 
 import java.util.ArrayList;
@@ -12,15 +10,20 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.RandomAccess;
 
-import i4.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.IntIterator;
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 import o0.Chunk;
 import o0.MediaChunk;
 import o0.MediaChunkIterator;
 import q0.AdaptiveTrackSelection;
 import r0.BandwidthMeter;
-import t4.Intrinsics;
-import u4.IntProgressionIterator;
-import u4.IntRange;
 import w2.N_2;
 
 public final class ThroughputTrackSelection extends AdaptiveTrackSelection {
@@ -189,13 +192,13 @@ public final class ThroughputTrackSelection extends AdaptiveTrackSelection {
                   }
 
                   if (count == 0) {
-                     remaining = i4.g_2.U(queue);
+                     remaining = CollectionsKt.toList(queue);
                   } else {
                      count = queue.size() - count;
                      if (count <= 0) {
-                        remaining = EmptyList.x;
+                        remaining = EmptyList.INSTANCE;
                      } else if (count == 1) {
-                        remaining = android.support.v4.media.session.b_2.o(i4.g_2.Q(queue));
+                        remaining = android.support.v4.media.session.b_2.o(CollectionsKt.last(queue));
                      } else {
                         ArrayList copy = new ArrayList(count);
                         if (queue instanceof RandomAccess) {
@@ -246,10 +249,10 @@ public final class ThroughputTrackSelection extends AdaptiveTrackSelection {
       if (limit.forceLowest) {
          // Scans from the last index down and takes the first one for which c returns false.
          int last = this.tracks.length - 1;
-         IntProgressionIterator iterator = new IntProgressionIterator(last, B0_2.o(last, 0, -1), -1);
+         IntProgressionIterator iterator = new IntProgressionIterator(last, ProgressionUtilKt.getProgressionLastElement(last, 0, -1), -1);
          index = null;
 
-         while(iterator.z) {
+         while(iterator.hasNext()) {
             Integer candidate = (Integer)iterator.next();
             if (!this.c(candidate.intValue(), nowMs)) {
                index = candidate;
@@ -260,12 +263,12 @@ public final class ThroughputTrackSelection extends AdaptiveTrackSelection {
          Integer lockHeight = limit.lockHeight;
          if (lockHeight != null) {
             int targetHeight = lockHeight;
-            IntRange range = j2.e_2.y(0, this.tracks.length);
-            ArrayList<Integer> heights = new ArrayList<>(i4.i_2.I(range, 10));
-            Iterator rangeIterator = range.iterator();
+            IntRange range = RangesKt.until(0, this.tracks.length);
+            ArrayList<Integer> heights = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
+            IntIterator rangeIterator = range.iterator();
 
-            while(((IntProgressionIterator)rangeIterator).z) {
-               int trackIndex = ((IntProgressionIterator)rangeIterator).a();
+            while(rangeIterator.hasNext()) {
+               int trackIndex = rangeIterator.nextInt();
                heights.add(Integer.valueOf(this.formats[trackIndex].x));
             }
 
@@ -288,10 +291,10 @@ public final class ThroughputTrackSelection extends AdaptiveTrackSelection {
                index = exactIndex;
             } else {
                ArrayList<Integer> lowerIndices = new ArrayList<>();
-               Iterator lowerIterator = i4.h_2.D(heights).iterator();
+               Iterator lowerIterator = CollectionsKt.getIndices(heights).iterator();
 
-               while(((IntProgressionIterator)lowerIterator).z) {
-                  Integer candidate = (Integer)((IntProgressionIterator)lowerIterator).next();
+               while(lowerIterator.hasNext()) {
+                  Integer candidate = (Integer)lowerIterator.next();
                   // Entries of -1 are skipped; among equal heights the earliest index wins.
                   if (heights.get(candidate.intValue()) != -1 && heights.get(candidate.intValue()) < targetHeight) {
                      lowerIndices.add(candidate);
@@ -332,10 +335,10 @@ public final class ThroughputTrackSelection extends AdaptiveTrackSelection {
                   index = found;
                } else {
                   ArrayList<Integer> higherIndices = new ArrayList<>();
-                  Iterator higherIterator = i4.h_2.D(heights).iterator();
+                  Iterator higherIterator = CollectionsKt.getIndices(heights).iterator();
 
-                  while(((IntProgressionIterator)higherIterator).z) {
-                     Integer candidate = (Integer)((IntProgressionIterator)higherIterator).next();
+                  while(higherIterator.hasNext()) {
+                     Integer candidate = (Integer)higherIterator.next();
                      if (heights.get(candidate.intValue()) != -1 && heights.get(candidate.intValue()) > targetHeight) {
                         higherIndices.add(candidate);
                      }

@@ -2,10 +2,13 @@ package app.player;
 
 import android.graphics.Bitmap;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Every call builds a new value. Nothing is cached between calls.
  */
-public final class ValueFactory implements functions.ValueSupplier {
+public final class ValueFactory implements Function0 {
     public final int kind;
 
     public ValueFactory(int i) {
@@ -19,11 +22,11 @@ public final class ValueFactory implements functions.ValueSupplier {
                 // Kinds 0 and 1 each allocate a separate 16x9 ARGB_8888 bitmap: 16 * 9 pixels * 4
                 // bytes = 576 bytes.
                 Bitmap createBitmap = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
-                checks.Guards.checkNotNullValue(createBitmap, "createBitmap(...)");
+                Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
                 return createBitmap;
             case 1:
                 Bitmap createBitmap2 = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
-                checks.Guards.checkNotNullValue(createBitmap2, "createBitmap(...)");
+                Intrinsics.checkNotNullExpressionValue(createBitmap2, "createBitmap(...)");
                 return createBitmap2;
             case 2:
                 return Integer.valueOf(33554432);

@@ -1,15 +1,12 @@
 package app.startup;
 
-import app.config.ConfigParser;
-
-import app.collections.ArrayHelpers;
-
-import app.text.StringHelpers;
-import app.text.TextCharsets;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.Charset;
+
+import kotlin.collections.ArraysKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
     public final File logFile;
@@ -43,7 +40,7 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
                 sb.append(th2.getMessage());
                 sb.append('\n');
                 StackTraceElement[] stackTrace = th2.getStackTrace();
-                Iterable iterableL = ArrayHelpers.toList(stackTrace);
+                Iterable iterableL = ArraysKt.toList(stackTrace);
                 int iMin = Math.min(15, stackTrace.length);
                 int i4 = 0;
                 for (Object obj : iterableL) {
@@ -58,12 +55,12 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
                 th2 = th2.getCause();
                 i2++;
             }
-            String report = StringHelpers.truncate(6000, sb.toString());
-            Charset charset = TextCharsets.DEFAULT;
+            String report = StringsKt.take(sb.toString(), 6000);
+            Charset charset = Charsets.UTF_8;
             // Opening without append replaces the file, so only the latest crash report is kept.
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             try {
-                ConfigParser.write(fileOutputStream, report, charset);
+                fileOutputStream.write(report.getBytes(charset));
             } catch (Throwable t) {
                 android.support.v4.media.session.b_2.a(fileOutputStream, t);
                 throw t;

@@ -9,8 +9,6 @@ import app.collections.ContextProvider;
 
 import app.coroutines.Coroutines;
 
-import app.util.MathUtils;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,25 +16,26 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 
 import app.sequences.IterableSequence;
 import app.sequences.SequenceIterator;
 import app.sequences.SequenceSource;
 
-import app.text.RegexPattern;
-import app.text.StringHelpers;
-import app.text.TextCharsets;
-
 public abstract class ExitInfoUtils {
     public static boolean exitReported;
     public static boolean loggedOnce;
-    public static final Set ignoredReasons = MathUtils.setOf(new Integer[]{4, 5, 6, 3, 7, 9});
+    public static final Set ignoredReasons = SetsKt.setOf(new Integer[]{4, 5, 6, 3, 7, 9});
     /**
      * Matched with find(), so a token anywhere in a line counts. Matching is case-sensitive, which
      * is why both spellings are listed.
      */
-    public static final RegexPattern nativeLibPattern = new RegexPattern("\\.so|SIG[A-Z]+|abort|Abort|impeller|flutter|Vk|vk_|vulkan|egl|EGL|gles|GLES|mali|Mali|cronet|skia|Sk[A-Z]");
+    public static final Regex nativeLibPattern = new Regex("\\.so|SIG[A-Z]+|abort|Abort|impeller|flutter|Vk|vk_|vulkan|egl|EGL|gles|GLES|mali|Mali|cronet|skia|Sk[A-Z]");
 
     /**
      * Skips the write when running_since is already 0; otherwise clears it together with the
@@ -99,14 +98,13 @@ public abstract class ExitInfoUtils {
                 if (jSONArray.length() >= 40) {
                     return jSONArray;
                 }
-                RegexPattern regexPattern = nativeLibPattern;
-                if (regexPattern.pattern.matcher(str).find() && hashSet.add(str)) {
-                    jSONArray.put(StringHelpers.truncate(160, str));
+                if (nativeLibPattern.containsMatchIn(str) && hashSet.add(str)) {
+                    jSONArray.put(StringsKt.take(str, 160));
                 }
             }
         } else {
-            String str2 = new String(byteArray, TextCharsets.DEFAULT);
-            int iR = StringHelpers.indexOf(str2, "\"main\"", 0, 6);
+            String str2 = new String(byteArray, Charsets.UTF_8);
+            int iR = StringsKt.indexOf(str2, "\"main\"", 0, false);
             // Without the quoted main marker the result is null, while the other branch returns a
             // possibly empty array.
             if (iR < 0) {
@@ -116,7 +114,7 @@ public abstract class ExitInfoUtils {
             String strSubstring = str2.substring(iR);
             ContextProvider contextProvider = new ContextProvider(2, strSubstring);
             for (Iterator it = ((Object) contextProvider instanceof SequenceSource ? ((SequenceSource) (Object) contextProvider).sequence() : new IterableSequence(contextProvider)).iterator(); it.hasNext();) {
-                jSONArray.put(StringHelpers.truncate(160, (String) it.next()));
+                jSONArray.put(StringsKt.take((String) it.next(), 160));
             }
         }
         return jSONArray;

@@ -13,10 +13,10 @@ import android.os.Build;
 
 import com.melsano.sports.MainActivity;
 
-import app.collections.ArrayHelpers;
-
 import java.io.File;
 import java.util.Objects;
+
+import kotlin.collections.ArraysKt;
 
 public final class UpdateMethodHandler implements MethodCallHandler {
     /**
@@ -99,7 +99,7 @@ public final class UpdateMethodHandler implements MethodCallHandler {
                                 return;
                             case "supportedAbis":
                                 String[] strArr = Build.SUPPORTED_ABIS;
-                                methodResult.success(ArrayHelpers.toList(strArr));
+                                methodResult.success(ArraysKt.toList(strArr));
                                 return;
                             case "apkVersion":
                                 Object objP = methodCall.argument("path");

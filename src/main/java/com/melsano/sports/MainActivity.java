@@ -32,19 +32,19 @@ import android.view.WindowManager;
 
 import androidx.core.content.FileProvider;
 
-import h2.a_2;
-
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
-
-import i4.g_2;
 
 import java.io.File;
 import java.io.IOException;
 
-import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import t4.i_2;
+import org.json.JSONObject;
 
 public final class MainActivity extends d_2 {
     public static final int DEFAULT_VALUE;
@@ -64,7 +64,7 @@ public final class MainActivity extends d_2 {
         File updatesDir = new File(getCacheDir(), "updates");
         updatesDir.mkdirs();
         // Only packages stored directly in the private updates folder may be installed.
-        if (!i_2.a(parentPath, updatesDir.getCanonicalPath())) {
+        if (!Intrinsics.areEqual(parentPath, updatesDir.getCanonicalPath())) {
             throw new IllegalArgumentException("Failed requirement.");
         }
         // The authority must match a FileProvider declared as the package name plus ".updates".
@@ -111,7 +111,7 @@ public final class MainActivity extends d_2 {
                 if (Build.VERSION.SDK_INT >= 30) {
                     try {
                         ActivityManager am = (ActivityManager)this.getSystemService(ActivityManager.class);
-                        ApplicationExitInfo info = am != null ? (ApplicationExitInfo)g_2.L(L_2.t(am, this.getPackageName())) : null;
+                        ApplicationExitInfo info = am != null ? (ApplicationExitInfo)CollectionsKt.firstOrNull(L_2.t(am, this.getPackageName())) : null;
                         // Only exits newer than the last reported one count, so the same exit is
                         // never reported twice.
                         if (info != null && info.getTimestamp() > lastReportedAt && (diedEarly || ExitInfoUtils.ignoredReasons.contains(info.getReason()))) {
@@ -180,7 +180,7 @@ public final class MainActivity extends d_2 {
                     try {
                         // The file is deleted only after a successful read, so an unreadable file
                         // stays on disk for the next launch.
-                        crash = a_2.D(last);
+                        crash = FilesKt.readText(last, Charsets.UTF_8);
                         last.delete();
                     } catch (Exception e) {
                         crash = null;
@@ -202,7 +202,7 @@ public final class MainActivity extends d_2 {
                         if (count > 1) {
                             abiList.append(",");
                         }
-                        a.a_2.d(abiList, abi, null);
+                        StringsKt.appendElement(abiList, abi, null);
                     }
                     JSONObject deviceInfo = dev.put("abis", abiList.toString());
                     if (Build.VERSION.SDK_INT >= 31) {
