@@ -3,6 +3,8 @@
 // bandwidth fraction, else the lowest track that is not excluded.
 package q0;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 import S.Format;
@@ -17,7 +19,7 @@ public class AdaptiveTrackSelection extends c_2 {
     // 1 initial, 3 adaptive (Media3's selection reasons).
     public int reason = 1;
 
-    public AdaptiveTrackSelection(TrackGroup group, int[] tracks, BandwidthMeter bandwidthMeter, long minDurationForQualityIncreaseMs, long maxDurationForQualityDecreaseMs, long minDurationToRetainAfterDiscardMs, float bandwidthFraction, w2.N_2 adaptationCheckpoints, d_2 clock) {
+    public AdaptiveTrackSelection(TrackGroup group, int[] tracks, BandwidthMeter bandwidthMeter, long minDurationForQualityIncreaseMs, long maxDurationForQualityDecreaseMs, long minDurationToRetainAfterDiscardMs, float bandwidthFraction, ImmutableList adaptationCheckpoints, d_2 clock) {
         super(group, tracks);
         this.bandwidthMeter = bandwidthMeter;
         this.bandwidthFraction = bandwidthFraction;

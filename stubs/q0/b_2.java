@@ -1,6 +1,8 @@
 // Stand-in for Media3's AdaptiveTrackSelection.Factory: a(...) builds the selection for one group.
 package q0;
 
+import com.google.common.collect.ImmutableList;
+
 public class b_2 {
     public final int minDurationForQualityIncreaseMs;
     public final int maxDurationForQualityDecreaseMs;
@@ -14,7 +16,7 @@ public class b_2 {
         this.bandwidthFraction = bandwidthFraction;
     }
 
-    public c_2 a(S.k0_2 group, int[] tracks, r0.f_2 bandwidthMeter, w2.N_2 adaptationCheckpoints) {
+    public c_2 a(S.k0_2 group, int[] tracks, r0.f_2 bandwidthMeter, ImmutableList adaptationCheckpoints) {
         return new AdaptiveTrackSelection(group, tracks, bandwidthMeter, minDurationForQualityIncreaseMs, maxDurationForQualityDecreaseMs, minDurationToRetainAfterDiscardMs, bandwidthFraction, adaptationCheckpoints, d_2.g);
     }
 }

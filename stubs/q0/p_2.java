@@ -4,6 +4,8 @@ package q0;
 
 import android.content.Context;
 
+import com.google.common.collect.ImmutableList;
+
 public class p_2 {
     public final b_2 factory;
 
@@ -16,6 +18,6 @@ public class p_2 {
         for (int i = 0; i < tracks.length; i++) {
             tracks[i] = i;
         }
-        return factory.a(group, tracks, bandwidthMeter, w2.F0_2.B);
+        return factory.a(group, tracks, bandwidthMeter, ImmutableList.of());
     }
 }

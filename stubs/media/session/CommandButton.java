@@ -3,13 +3,15 @@ package media.session;
 
 import android.os.Bundle;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class CommandButton {
     public abstract Bundle k(int interfaceVersion);
 
-    public static List g(w2.N_2 buttons) {
+    public static List g(ImmutableList buttons) {
         return new ArrayList(buttons);
     }
 }

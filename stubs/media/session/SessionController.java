@@ -3,6 +3,8 @@ package media.session;
 
 import androidx.media3.common.Player;
 
+import com.google.common.collect.ImmutableList;
+
 public abstract class SessionController {
     public Player player;
     public Object e;
@@ -15,5 +17,5 @@ public abstract class SessionController {
 
     public abstract void r(ControllerInfo info);
 
-    public abstract Object setMediaItemsInternal(ControllerInfo info, w2.F0_2 items, int startIndex, long startPositionMs);
+    public abstract Object setMediaItemsInternal(ControllerInfo info, ImmutableList items, int startIndex, long startPositionMs);
 }

@@ -1,5 +1,7 @@
 package app.player;
 
+import com.google.common.collect.ImmutableList;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import S.k0_2;
@@ -16,7 +18,7 @@ public final class AdaptiveTrackSelectionFactory extends q0.b_2 {
     }
 
     @Override
-    public q0.c_2 a(k0_2 group, int[] tracks, r0.f_2 bandwidthMeter, w2.N_2 adaptationCheckpoints) {
+    public q0.c_2 a(k0_2 group, int[] tracks, r0.f_2 bandwidthMeter, ImmutableList adaptationCheckpoints) {
         Intrinsics.checkNotNullParameter(group, "group");
         Intrinsics.checkNotNullParameter(tracks, "tracks");
         Intrinsics.checkNotNullParameter(bandwidthMeter, "bandwidthMeter");

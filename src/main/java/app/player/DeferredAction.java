@@ -1,5 +1,7 @@
 package app.player;
 
+import com.google.common.base.Preconditions;
+
 import java.io.IOException;
 
 /**
@@ -52,7 +54,7 @@ public final class DeferredAction implements Runnable {
             default:
                 T3.a_2 holder = (T3.a_2) ((s0.f_2) ((s0.e_2) target).x).g;
                 h0.k_2 session = (h0.k_2) holder.y;
-                Z4.d_2.v(session.k);
+                Preconditions.checkState(session.k);
                 // session.f runs only when flag is set and session.m is still null.
                 if (booleanValue && session.m == null) session.f();
                 break;

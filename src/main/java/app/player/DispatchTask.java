@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
+import com.google.common.base.Preconditions;
 import com.melsano.sports.MainActivity;
 
 import java.io.IOException;
@@ -34,7 +35,6 @@ import bandwidth.PercentileWindow;
 import bandwidthestimate.AdaptiveBitrateMeter;
 import bandwidthestimate.PercentileEstimate;
 import callbacks.SeedCallback;
-import checks.StateChecks;
 import codec.CodecCallbackHandler;
 import common.Support;
 import common.ToggleAction;
@@ -459,7 +459,7 @@ loop:
                 if (myLooper == ((LooperHandler) sessionState.mainHandler).handler.getLooper()) {
                     current = sessionState.mainValue;
                 } else {
-                    StateChecks.checkState(myLooper == ((LooperHandler) sessionState.workerHandler).handler.getLooper());
+                    Preconditions.checkState(myLooper == ((LooperHandler) sessionState.workerHandler).handler.getLooper());
                     current = sessionState.workerValue;
                 }
                 if (((Integer) current).intValue() != audioSessionId) {

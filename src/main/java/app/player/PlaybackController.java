@@ -15,6 +15,10 @@ import android.text.TextUtils;
 import android.util.Rational;
 import android.util.SparseArray;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.net.MediaType;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
@@ -29,8 +33,6 @@ import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import q2.b0_2;
-
-import w2.K0_2;
 
 /**
  * The four fields hold different types depending on the constructor used. Each method casts them
@@ -255,7 +257,7 @@ public final class PlaybackController implements S3.h_2, x0.p_2, g0.B_2 {
 
    public PlaybackController(String adTagUri, boolean debugEnabled, X.y_2 factory) {
       // An empty adTagUri is allowed only when debugEnabled is false.
-      Z4.d_2.i(!debugEnabled || !TextUtils.isEmpty(adTagUri));
+      Preconditions.checkArgument(!debugEnabled || !TextUtils.isEmpty(adTagUri));
       target = factory;
       stash = adTagUri;
       shared = new HashMap();
@@ -333,10 +335,10 @@ public final class PlaybackController implements S3.h_2, x0.p_2, g0.B_2 {
       if (TextUtils.isEmpty(defaultUrl)) {
          Map mUrl = Collections.EMPTY_MAP;
          Uri uri = Uri.EMPTY;
-         Z4.d_2.q(uri, "The uri must be set.");
+         Preconditions.checkNotNull(uri, "The uri must be set.");
          X.o_2 dataSpec = new X.o_2(uri, 1, null, mUrl, 0L, -1L, null, 0);
          IllegalStateException exc = new IllegalStateException("No license URL");
-         K0_2 prioritisedAlternatives = K0_2.D;
+         ImmutableMap prioritisedAlternatives = ImmutableMap.of();
          g0.C_2 exception = new g0.C_2(dataSpec, uri, prioritisedAlternatives, 0L, exc);
          throw exception;
       } else {
@@ -375,7 +377,7 @@ public final class PlaybackController implements S3.h_2, x0.p_2, g0.B_2 {
       }
       int lengthInt = (int) lengthCalc;
       // The total is summed as a long so an int overflow is caught before the array is allocated.
-      Z4.d_2.g(lengthCalc, "the total number of elements (%s) in the arrays must fit in an int", lengthCalc == (long) lengthInt);
+      Preconditions.checkArgument(lengthCalc == (long) lengthInt, "the total number of elements (%s) in the arrays must fit in an int", lengthCalc);
 
       byte[] body = new byte[lengthInt];
       int destPos = 0;
@@ -386,18 +388,11 @@ public final class PlaybackController implements S3.h_2, x0.p_2, g0.B_2 {
          destPos += nextBlock.length;
       }
       X.h_2 dataSource = ((X.y_2) target).a();
-      A2.b_2 mediaType = A2.b_2.i;
+      MediaType mediaType = MediaType.JSON_UTF_8;
       String jUrlString = mediaType.toString();
       String strCl = String.valueOf(body.length);
 
-      String key = "Content-Type";
-      String key2 = "Content-Length";
-
-      w2.s.d(key, jUrlString);
-      w2.s.d(key2, strCl);
-
-      K0_2 headers = K0_2.h(2,
-              new Object[] { "Content-Type", jUrlString, "Content-Length", strCl }, null);
+      ImmutableMap headers = ImmutableMap.of("Content-Type", jUrlString, "Content-Length", strCl);
 
       return v1.a_2.l(dataSource, provisionUrl, body, headers);
    }

@@ -32,7 +32,8 @@ import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
-import w2.F0_2
+import com.google.common.base.Preconditions
+import com.google.common.collect.ImmutableList
 
 class PlayerSession(
     val viewId: Long,
@@ -199,24 +200,24 @@ class PlayerSession(
         val builder = b0.l(context)
         // Every setter is guarded by the builder's built flag; setting it at the end makes the
         // builder single-use.
-        Z4.d_2.v(!builder.B)
+        Preconditions.checkState(!builder.B)
         builder.t = loadControlTimes
-        Z4.d_2.v(!builder.B)
+        Preconditions.checkState(!builder.B)
         builder.e = b0.k_2(2, trackSelector)
-        Z4.d_2.v(!builder.B)
+        Preconditions.checkState(!builder.B)
         // bandwidthMeter must already be assigned by the earlier init block, which relies on
         // Kotlin running initializers in declaration order.
-        Z4.d_2.i(bandwidthMeter !== r0.f_2.a)
+        Preconditions.checkArgument(bandwidthMeter !== r0.f_2.a)
         builder.g = b0.k_2(1, bandwidthMeter)
-        Z4.d_2.v(!builder.B)
+        Preconditions.checkState(!builder.B)
         builder.f = b0.k_2(0, loadControl)
         val audioAttributes = S.d_2(3, 0, 1, 1, 0, false, true)
-        Z4.d_2.v(!builder.B)
+        Preconditions.checkState(!builder.B)
         builder.j = audioAttributes
         builder.k = true
-        Z4.d_2.v(!builder.B)
+        Preconditions.checkState(!builder.B)
         builder.l = true
-        Z4.d_2.v(!builder.B)
+        Preconditions.checkState(!builder.B)
         builder.B = true
         exoPlayer = b0.C_2(builder)
     }
@@ -393,9 +394,9 @@ class PlayerSession(
                 current.a.javaClass.name,
                 player.J0.a.o(),
             )
-            Z4.d_2.u(
-                String.format(Locale.US, "periodUid %s not found in timeline %s with size %d", *formatArgs),
+            Preconditions.checkState(
                 periodFound,
+                String.format(Locale.US, "periodUid %s not found in timeline %s with size %d", *formatArgs),
             )
         }
     }
@@ -459,7 +460,7 @@ class PlayerSession(
         val clippingBuilder = S.y_2()
         val drmBuilder = S.B_2()
         val streamKeys = Collections.EMPTY_LIST
-        val subtitleConfigs: F0_2 = F0_2.B
+        val subtitleConfigs: ImmutableList<Any> = ImmutableList.of()
         val requestMetadata = S.G_2.d
         val uri = Uri.parse(uriString)
         // Any type other than "hls" is loaded as DASH.
@@ -470,7 +471,7 @@ class PlayerSession(
         liveBuilder.d = config.liveMinSpeed
         liveBuilder.e = config.liveMaxSpeed
         val liveConfiguration = S.E_2(liveBuilder).a()
-        Z4.d_2.v(drmBuilder.b == null || drmBuilder.a != null)
+        Preconditions.checkState(drmBuilder.b == null || drmBuilder.a != null)
         val localConfiguration = if (uri != null) {
             S.F_2(
                 uri,
@@ -522,7 +523,7 @@ class PlayerSession(
         if (isHls) {
             val factory = HlsMediaSourceFactory(A3.a_2(1, dataSourceFactory, upstreamFactory))
             val errorPolicy = loadErrorPolicy
-            Z4.d_2.q(
+            Preconditions.checkNotNull(
                 errorPolicy,
                 "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.",
             )
@@ -534,7 +535,7 @@ class PlayerSession(
         } else {
             val factory = DashMediaSourceFactory(P4.j_2(dataSourceFactory), upstreamFactory)
             val errorPolicy = loadErrorPolicy
-            Z4.d_2.q(
+            Preconditions.checkNotNull(
                 errorPolicy,
                 "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.",
             )
@@ -647,7 +648,7 @@ class PlayerSession(
             val groups = player.v0().a
             val group = (groups.getOrNull(pair[0].toInt()) as p0_2?) ?: return
             builder.g(trackType, false)
-            val trackIndices: F0_2 = w2.N_2.v(pair[1].toInt())
+            val trackIndices: ImmutableList<Int> = ImmutableList.of(pair[1].toInt())
             val groupInfo: k0_2 = group.b
             val override = l0_2(groupInfo, trackIndices)
             val overrideGroup: k0_2 = override.a

@@ -5,6 +5,8 @@ import S.TrackGroup;
 
 import android.os.SystemClock;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -24,7 +26,6 @@ import o0.MediaChunk;
 import o0.MediaChunkIterator;
 import q0.AdaptiveTrackSelection;
 import r0.BandwidthMeter;
-import w2.N_2;
 
 public final class ThroughputTrackSelection extends AdaptiveTrackSelection {
    public final PlayerConfig config;
@@ -37,7 +38,7 @@ public final class ThroughputTrackSelection extends AdaptiveTrackSelection {
    public long bufferedDurationUs;
    public boolean initialized;
 
-   public ThroughputTrackSelection(TrackGroup group, int[] tracks, BandwidthMeter meter, PlayerConfig config, SelectionState state, N_2 checkpoints) {
+   public ThroughputTrackSelection(TrackGroup group, int[] tracks, BandwidthMeter meter, PlayerConfig config, SelectionState state, ImmutableList checkpoints) {
       super(group, tracks, meter, config.abrSampleIntervalMs, config.abrSampleMinBytes, config.abrSampleMinBytes, 1.0F, checkpoints, q0.d_2.g);
       Intrinsics.checkNotNullParameter(group, "group");
       Intrinsics.checkNotNullParameter(tracks, "tracks");

@@ -1,5 +1,6 @@
 package media.session;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
@@ -80,7 +81,7 @@ public final class IndexedCallback implements SessionTask, V.j_2, L2.e_2, u2.g_2
                 // For every other type, r(controllerInfo) is called and a -6 result is returned.
                 sessionController.r(controllerInfo);
                 sessionController.e.getClass();
-                return C2.P_2.d(new SessionResult(-6));
+                return Futures.immediateFuture(new SessionResult(-6));
         }
     }
 

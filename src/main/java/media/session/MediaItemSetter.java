@@ -3,6 +3,9 @@ package media.session;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.Futures;
+
 import java.util.List;
 import java.util.Objects;
 
@@ -34,9 +37,9 @@ public final class MediaItemSetter implements SessionTask, V.j_2 {
                     mediaItem = S.J.a(info.c, bundle);
                 } catch (RuntimeException e) {
                     V.a_2.m("MediaSessionStub", "Ignoring malformed Bundle for MediaItem", e);
-                    return C2.P_2.c(e);
+                    return Futures.immediateFailedFuture(e);
                 }
-                w2.F0_2 mediaItems = w2.N_2.v(mediaItem);
+                ImmutableList mediaItems = ImmutableList.of(mediaItem);
                 int i = -1;
                 // When resetPosition is true, index -1 and this position go through unchanged.
                 // Otherwise the player's current item index and position are kept.
@@ -52,27 +55,27 @@ public final class MediaItemSetter implements SessionTask, V.j_2 {
             default: {
                 IBinder binder = (IBinder) this.value;
                 List<Bundle> bundles;
-                w2.J builder;
+                ImmutableList.Builder builder;
                 int i2;
-                w2.F0_2 mediaItems2;
+                ImmutableList mediaItems2;
                 try {
                     bundles = S.f_2.a(binder);
-                    builder = w2.N_2.o();
+                    builder = ImmutableList.builder();
                     i2 = 0;
                     while (i2 < bundles.size()) {
                         Bundle bundle2 = bundles.get(i2);
                         // A null entry throws NullPointerException here. The catch below turns it
                         // into a failed result.
                         bundle2.getClass();
-                        builder.c(S.J.a(info.c, bundle2));
+                        builder.add(S.J.a(info.c, bundle2));
                         i2++;
                     }
                     // The list is built only when every Bundle parses. One bad entry rejects the
                     // whole list, so no partial list is ever set.
-                    mediaItems2 = builder.g();
+                    mediaItems2 = builder.build();
                 } catch (RuntimeException e) {
                     V.a_2.m("MediaSessionStub", "Ignoring malformed Bundle for MediaItem", e);
-                    return C2.P_2.c(e);
+                    return Futures.immediateFailedFuture(e);
                 }
                 int i3 = -1;
                 long position2 = -9223372036854775807L;

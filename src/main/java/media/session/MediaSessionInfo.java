@@ -3,6 +3,8 @@ package media.session;
 import android.media.session.MediaSession;
 import android.os.Bundle;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -11,9 +13,9 @@ import java.util.Iterator;
  */
 public final class MediaSessionInfo {
     public final IMediaSession binder;
-    public final w2.N_2 mediaItems;
-    public final w2.N_2 playlistItems;
-    public final w2.F0_2 queue;
+    public final ImmutableList mediaItems;
+    public final ImmutableList playlistItems;
+    public final ImmutableList queue;
     public final SessionCommands customLayout;
     public final S.W_2 sessionCommands;
     public final S.W_2 playerCommands;
@@ -50,7 +52,7 @@ public final class MediaSessionInfo {
     public static final String KEY_PROTOCOL_VERSION = Integer.toString(8, 36);
     public static final String KEY_SESSION_TOKEN = Integer.toString(12, 36);
 
-    public MediaSessionInfo(IMediaSession binder, w2.N_2 playlistItems, w2.N_2 playlistItems2, w2.F0_2 queue, SessionCommands customLayout, S.W_2 sessionCommands, S.W_2 playerCommands, Bundle sessionExtras, Bundle tokenExtras, PlayerInfo playerState, MediaSession.Token sessionToken) {
+    public MediaSessionInfo(IMediaSession binder, ImmutableList playlistItems, ImmutableList playlistItems2, ImmutableList queue, SessionCommands customLayout, S.W_2 sessionCommands, S.W_2 playerCommands, Bundle sessionExtras, Bundle tokenExtras, PlayerInfo playerState, MediaSession.Token sessionToken) {
         this.binder = binder;
         this.mediaItems = playlistItems;
         this.playlistItems = playlistItems2;
@@ -76,7 +78,7 @@ public final class MediaSessionInfo {
         // binder must be a MediaSessionRegistry, or this cast throws ClassCastException.
         bundle.putBinder(KEY_BINDER, (MediaSessionRegistry) this.binder);
         bundle.putParcelable(KEY_SESSION_ACTIVITY, null);
-        w2.N_2 items = this.mediaItems;
+        ImmutableList items = this.mediaItems;
         // Empty lists are left out entirely, not written as empty lists. A reader must treat a
         // missing key as an empty list.
         if (!items.isEmpty()) {
@@ -87,7 +89,7 @@ public final class MediaSessionInfo {
             }
             bundle.putParcelableArrayList(KEY_ITEMS, arrayList);
         }
-        w2.N_2 items2 = this.playlistItems;
+        ImmutableList items2 = this.playlistItems;
         if (!items2.isEmpty()) {
             // From version 7 on, the full list goes under KEY_ITEMS_V7. Below 7, only the entries
             // that pass CommandButton.g are written.
@@ -108,7 +110,7 @@ public final class MediaSessionInfo {
                 bundle.putParcelableArrayList(KEY_ITEMS, arrayList3);
             }
         }
-        w2.F0_2 queueItems = this.queue;
+        ImmutableList queueItems = this.queue;
         if (!queueItems.isEmpty()) {
             ArrayList arrayList4 = new ArrayList(queueItems.size());
             Iterator it4 = queueItems.iterator();

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.util.Log;
 import android.view.Surface;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.FirebaseCommonRegistrar;
 
@@ -76,10 +77,10 @@ public final class PairedCallback implements V.j_2, SessionTask, V.K_2, k0.v_2, 
                 // ResultCallback is attached to a future made from Boolean.TRUE and runs on the
                 // B_2 executor.
                 if (sessionController != null && !sessionController.j()) {
-                    C2.T_2 future = C2.P_2.d(Boolean.TRUE);
+                    ListenableFuture future = Futures.immediateFuture(Boolean.TRUE);
                     ResultCallback resultCallback = new ResultCallback(sessionController, (ControllerInfo) obj2, false);
                     b0.B_2 executor = new b0.B_2(2, sessionController);
-                    future.a(new C2.N_2(0, future, resultCallback), executor);
+                    Futures.addCallback(future, resultCallback, executor);
                 }
                 return;
             }
@@ -165,11 +166,11 @@ public final class PairedCallback implements V.j_2, SessionTask, V.K_2, k0.v_2, 
                 // When j() is true, the wrapped task is not run and a -100 result is returned.
                 // Otherwise a ResultHandler is chained on, with mode 0 here and 1 in the default
                 // branch.
-                return sessionController.j() ? C2.P_2.d(new SessionResult(-100))
+                return sessionController.j() ? Futures.immediateFuture(new SessionResult(-100))
                         : V.O_2.e0((ListenableFuture) ((SessionTask) this.target).f(sessionController, controllerInfo, i),
                                 new ResultHandler(sessionController, controllerInfo, (IndexedCallback) this.argument, 0));
             default:
-                return sessionController.j() ? C2.P_2.d(new SessionResult(-100))
+                return sessionController.j() ? Futures.immediateFuture(new SessionResult(-100))
                         : V.O_2.e0((ListenableFuture) ((SessionTask) this.target).f(sessionController, controllerInfo, i),
                                 new ResultHandler(sessionController, controllerInfo, (FollowUpTask) this.argument, 1));
         }
