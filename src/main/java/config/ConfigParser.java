@@ -1,5 +1,7 @@
 package config;
 
+import androidx.media3.common.C;
+
 import java.util.Map;
 
 import app.player.PlayerConfig;
@@ -22,7 +24,7 @@ public final class ConfigParser {
                 (int) number(m, "bufferForPlaybackMs", 2_500),
                 (int) number(m, "bufferForPlaybackAfterRebufferMs", 5_000),
                 (long) number(m, "liveTargetOffsetMs", 25_000),
-                (long) number(m, "liveMinOffsetMs", -9223372036854775807L),
+                (long) number(m, "liveMinOffsetMs", C.TIME_UNSET),
                 (long) number(m, "liveStartBufferMs", 2_500),
                 (float) number(m, "liveMinSpeed", 0.97),
                 (float) number(m, "liveMaxSpeed", 1.03),

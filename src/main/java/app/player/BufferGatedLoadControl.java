@@ -1,5 +1,7 @@
 package app.player;
 
+import androidx.media3.common.C;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import S.j0_2;
@@ -26,7 +28,7 @@ public final class BufferGatedLoadControl implements b0.N_2 {
     public boolean a(b0.M_2 params) {
         if (!useCustomBuffer && !params.f) {
             long durationUs = params.g;
-            if (durationUs != -9223372036854775807L) {
+            if (durationUs != C.TIME_UNSET) {
                 long targetBufferMs = Math.min(targetBufferSec * 1000, durationUs / 2);
                 return params.d >= targetBufferMs;
             }

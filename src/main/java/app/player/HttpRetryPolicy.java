@@ -1,5 +1,7 @@
 package app.player;
 
+import androidx.media3.common.C;
+
 import java.io.IOException;
 
 import kotlin.jvm.functions.Function0;
@@ -37,20 +39,20 @@ public final class HttpRetryPolicy extends I3.u_2 {
                 && e instanceof X.z_2
                 && !(e instanceof X.B_2)) {
             // Fail immediately instead of retrying.
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
 
         if (e instanceof X.B_2) {
             int code = ((X.B_2) e).z;
 
-            if (code == 401 || code == 403) return -9223372036854775807L; // never retry auth failures
+            if (code == 401 || code == 403) return C.TIME_UNSET; // never retry auth failures
 
             if (code == 404 || code == 410) {
                 int segmentRetries = loadErrorInfo.y;
                 // Data type 4: two quick retries; others: linear backoff capped at 4 s.
                 if (((n0.z_2) loadErrorInfo.z).a == 4) {
                     // A count of 0 to 2 waits 1 s, and any higher count gives up.
-                    return segmentRetries <= 2 ? 1000 : -9223372036854775807L;
+                    return segmentRetries <= 2 ? 1000 : C.TIME_UNSET;
                 }
                 // For example, a count of 3 waits 3000 ms and a count of 6 waits 4000 ms. A count
                 // of 0 retries with no delay.

@@ -18,6 +18,7 @@ import android.util.Log
 import android.view.Surface
 import android.view.SurfaceView
 
+import androidx.media3.common.C
 import androidx.media3.exoplayer.dash.DashMediaSource.Factory as DashMediaSourceFactory
 import androidx.media3.exoplayer.hls.HlsMediaSource.Factory as HlsMediaSourceFactory
 
@@ -109,13 +110,13 @@ class PlayerSession(
             CopyOnWriteArrayList<Any>()
             val initialBitrates = HashMap<Int, Long>(8)
             initialBitrates[0] = 1000000L
-            initialBitrates[2] = -9223372036854775807L
-            initialBitrates[3] = -9223372036854775807L
-            initialBitrates[4] = -9223372036854775807L
-            initialBitrates[5] = -9223372036854775807L
-            initialBitrates[10] = -9223372036854775807L
-            initialBitrates[9] = -9223372036854775807L
-            initialBitrates[7] = -9223372036854775807L
+            initialBitrates[2] = C.TIME_UNSET
+            initialBitrates[3] = C.TIME_UNSET
+            initialBitrates[4] = C.TIME_UNSET
+            initialBitrates[5] = C.TIME_UNSET
+            initialBitrates[10] = C.TIME_UNSET
+            initialBitrates[9] = C.TIME_UNSET
+            initialBitrates[7] = C.TIME_UNSET
             val estimatorConfig = BandwidthEstimator(
                 config.abrMinIqrSamples,
                 config.abrSampleIntervalMs,
@@ -132,13 +133,13 @@ class PlayerSession(
             val applicationContext = meterContext?.applicationContext
             val initialBitrates = HashMap<Int, Long>(8)
             initialBitrates[0] = 1000000L
-            initialBitrates[2] = -9223372036854775807L
-            initialBitrates[3] = -9223372036854775807L
-            initialBitrates[4] = -9223372036854775807L
-            initialBitrates[5] = -9223372036854775807L
-            initialBitrates[10] = -9223372036854775807L
-            initialBitrates[9] = -9223372036854775807L
-            initialBitrates[7] = -9223372036854775807L
+            initialBitrates[2] = C.TIME_UNSET
+            initialBitrates[3] = C.TIME_UNSET
+            initialBitrates[4] = C.TIME_UNSET
+            initialBitrates[5] = C.TIME_UNSET
+            initialBitrates[10] = C.TIME_UNSET
+            initialBitrates[9] = C.TIME_UNSET
+            initialBitrates[7] = C.TIME_UNSET
             for ((networkType, estimate) in initialEstimates) {
                 initialBitrates[networkType] = estimate
             }
@@ -481,7 +482,7 @@ class PlayerSession(
                 streamKeys,
                 null,
                 subtitleConfigs,
-                -9223372036854775807L,
+                C.TIME_UNSET,
             )
         } else {
             null
@@ -552,7 +553,7 @@ class PlayerSession(
         player.Z0()
         player.Z0()
         // The new source replaces the playlist and resets position and state.
-        player.Q0(mediaSources, -1, -9223372036854775807L, true)
+        player.Q0(mediaSources, -1, C.TIME_UNSET, true)
         exoPlayer.a()
         // Playback starts unless autoplay is explicitly false.
         exoPlayer.e(args["autoplay"] != false)
@@ -720,7 +721,7 @@ class PlayerSession(
         lastStateKey = ""
         sourceLoaded = false
         val speedControl = loadControlTimes
-        speedControl.d = -9223372036854775807L
+        speedControl.d = C.TIME_UNSET
         speedControl.a()
         // preferOkHttp set to true forces OkHttp; otherwise the holder picks a stack from the URI.
         val transportType = if (args["preferOkHttp"] == true) {

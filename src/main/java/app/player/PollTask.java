@@ -9,6 +9,8 @@ import android.view.PixelCopy;
 import android.view.Surface;
 import android.view.SurfaceView;
 
+import androidx.media3.common.C;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
@@ -207,10 +209,10 @@ public final class PollTask implements Runnable {
                         hasLoopingWindow = false;
                         isDynamic = false;
                         isMediaWindow = false;
-                        // The value -9223372036854775807 marks an unknown value. Every field
+                        // C.TIME_UNSET marks an unknown value. Every field
                         // holding it is sent as null.
-                        windowDurationMs = -9223372036854775807L;
-                        keepaliveToken = -9223372036854775807L;
+                        windowDurationMs = C.TIME_UNSET;
+                        keepaliveToken = C.TIME_UNSET;
                     }
 
                     long currentPosition = player.s0();
@@ -218,12 +220,12 @@ public final class PollTask implements Runnable {
                     long bufferedPositionMs = (long) player.k0() - currentPosition;
                     // A negative difference is clamped to 0.
                     Pair bufferedMs = new Pair("bufferedMs", bufferedPositionMs < 0 ? 0 : bufferedPositionMs);
-                    Object windowMs = windowDurationMs == -9223372036854775807L ? null : windowDurationMs;
+                    Object windowMs = windowDurationMs == C.TIME_UNSET ? null : windowDurationMs;
                     Pair windowMs2 = new Pair("windowMs", windowMs);
                     long liveStreamDurationMs = player.O();
-                    Object liveOffsetMs = liveStreamDurationMs == -9223372036854775807L ? null : liveStreamDurationMs;
+                    Object liveOffsetMs = liveStreamDurationMs == C.TIME_UNSET ? null : liveStreamDurationMs;
                     Pair liveOffsetMs2 = new Pair("liveOffsetMs", liveOffsetMs);
-                    Object defaultPositionMs = keepaliveToken == -9223372036854775807L ? null : keepaliveToken;
+                    Object defaultPositionMs = keepaliveToken == C.TIME_UNSET ? null : keepaliveToken;
                     Pair defaultPositionMs2 = new Pair("defaultPositionMs", defaultPositionMs);
                     Pair isLive = new Pair("isLive", hasLoopingWindow);
                     Pair isDynamic2 = new Pair("isDynamic", isDynamic);
@@ -236,7 +238,7 @@ public final class PollTask implements Runnable {
                     Pair continuity = new Pair("continuity", session.sourceLoaded);
                     long orDefault = session.loadControlTimes.h;
 
-                    Object orDefault2 = orDefault == -9223372036854775807L ? null : orDefault;
+                    Object orDefault2 = orDefault == C.TIME_UNSET ? null : orDefault;
                     // Divides by 1000, for example 3000000 becomes 3000. A missing value stays
                     // null.
                     Pair liveTargetMs = new Pair("liveTargetMs", orDefault2 == null ? orDefault2 : ((Long) orDefault2) / (long) 1000);
@@ -251,7 +253,7 @@ public final class PollTask implements Runnable {
                             if (u0.b_2.c) {
                                 timeOffset = u0.b_2.d;
                             } else {
-                                timeOffset = -9223372036854775807L;
+                                timeOffset = C.TIME_UNSET;
                             }
                         }
 
@@ -290,7 +292,7 @@ public final class PollTask implements Runnable {
 
                     long i = session.lastUpdateMs;
                     long axisYLabel = session.exoPlayer.O();
-                    Object liveOffset = axisYLabel == -9223372036854775807L ? null : axisYLabel;
+                    Object liveOffset = axisYLabel == C.TIME_UNSET ? null : axisYLabel;
 
                     session.logDebug("tick play=" + isPlaying +
                             " state=" + currentState +

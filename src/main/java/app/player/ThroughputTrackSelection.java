@@ -5,6 +5,8 @@ import S.TrackGroup;
 
 import android.os.SystemClock;
 
+import androidx.media3.common.C;
+
 import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
@@ -55,7 +57,7 @@ public final class ThroughputTrackSelection extends AdaptiveTrackSelection {
       this.blockedAboveIndex = 2147483647;
       // A sentinel, so the first cancel check is not skipped unless a chunk starts at this same
       // value.
-      this.lastLoadStartUs = -9223372036854775807L;
+      this.lastLoadStartUs = C.TIME_UNSET;
    }
 
    @Override

@@ -3,6 +3,8 @@ package media.session;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import androidx.media3.common.C;
+
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.Futures;
 
@@ -43,7 +45,7 @@ public final class MediaItemSetter implements SessionTask, V.j_2 {
                 int i = -1;
                 // When resetPosition is true, index -1 and this position go through unchanged.
                 // Otherwise the player's current item index and position are kept.
-                long position = -9223372036854775807L;
+                long position = C.TIME_UNSET;
                 if (!this.resetPosition) {
                     controller.u();
                     i = controller.player.getCurrentMediaItemIndex();
@@ -78,7 +80,7 @@ public final class MediaItemSetter implements SessionTask, V.j_2 {
                     return Futures.immediateFailedFuture(e);
                 }
                 int i3 = -1;
-                long position2 = -9223372036854775807L;
+                long position2 = C.TIME_UNSET;
                 if (!this.resetPosition) {
                     controller.u();
                     i3 = controller.player.getCurrentMediaItemIndex();
