@@ -15,13 +15,13 @@ import n0.q0_2;
 public final class BufferGatedLoadControl implements b0.N_2 {
     public final b0.g_2 delegate;
     public volatile boolean useCustomBuffer;
-    public final long minBufferSec;
-    public final long targetBufferSec;
+    public final long minBufferMs;
+    public final long targetBufferMs;
 
-    public BufferGatedLoadControl(b0.g_2 delegate, long minBufferSec, long targetBufferSec) {
+    public BufferGatedLoadControl(b0.g_2 delegate, long minBufferMs, long targetBufferMs) {
         this.delegate = delegate;
-        this.minBufferSec = minBufferSec;
-        this.targetBufferSec = targetBufferSec;
+        this.minBufferMs = minBufferMs;
+        this.targetBufferMs = targetBufferMs;
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class BufferGatedLoadControl implements b0.N_2 {
         if (!useCustomBuffer && !params.f) {
             long durationUs = params.g;
             if (durationUs != C.TIME_UNSET) {
-                long targetBufferMs = Math.min(targetBufferSec * 1000, durationUs / 2);
-                return params.d >= targetBufferMs;
+                long targetBufferUs = Math.min(targetBufferMs * 1000, durationUs / 2);
+                return params.d >= targetBufferUs;
             }
         }
         return delegate.a(params);
@@ -78,7 +78,7 @@ public final class BufferGatedLoadControl implements b0.N_2 {
     @Override
     public boolean i(b0.M_2 params) {
         if (useCustomBuffer) {
-            return params.d < minBufferSec * 1000;
+            return params.d < minBufferMs * 1000;
         }
         return delegate.i(params);
     }

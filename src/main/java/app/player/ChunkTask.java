@@ -10,11 +10,11 @@ public final class ChunkTask {
     public final SplitDataSource owner;
     public final DataSpec dataSpec;
     public final long start;
-    public final long end;
+    public final long length;
     public SourceFactory sourceFactory;
     public final byte[] buffer;
     public final Object lock;
-    public int retryCount;
+    public int readPosition;
     /**
      * bytesLoaded and error are read and written under lock; waiters on lock are woken after each
      * change.
@@ -27,14 +27,14 @@ public final class ChunkTask {
      */
     public volatile boolean cancelled;
 
-    public ChunkTask(SplitDataSource owner, DataSpec dataSpec, long start, long end, SourceFactory sourceFactory) {
+    public ChunkTask(SplitDataSource owner, DataSpec dataSpec, long start, long length, SourceFactory sourceFactory) {
         this.owner = owner;
         this.dataSpec = dataSpec;
         this.start = start;
-        this.end = end;
+        this.length = length;
         this.sourceFactory = sourceFactory;
-        // The buffer holds end bytes, and bytesLoaded counts from its index 0.
-        this.buffer = new byte[(int) end];
+        // The buffer holds length bytes, and bytesLoaded counts from its index 0.
+        this.buffer = new byte[(int) length];
         this.lock = new Object();
     }
 }

@@ -99,7 +99,7 @@ loop:
             // to the mobile byte counter.
             boolean mobile = factory != null;
             if (factory == null) {
-                factory = chunk.owner.cache;
+                factory = chunk.owner.fallbackFactory;
             }
             DataSource dataSource = factory.createDataSource();
             try {
@@ -109,7 +109,7 @@ loop:
                     // never fetches them again.
                     done = chunk.bytesLoaded;
                 }
-                dataSource.open(chunk.dataSpec.subrange(chunk.start + done, chunk.end - done));
+                dataSource.open(chunk.dataSpec.subrange(chunk.start + done, chunk.length - done));
                 while (!chunk.cancelled) {
                     int pos;
                     synchronized (chunk.lock) {
@@ -117,12 +117,12 @@ loop:
                     }
                     // bytesLoaded is an offset into buffer; the chunk is complete once it reaches
                     // end.
-                    if (pos >= chunk.end) {
+                    if (pos >= chunk.length) {
                         break loop;
                     }
                     // Each read is capped at 32768 bytes and at the room left before end, so it
                     // stays inside the buffer.
-                    int read = dataSource.read(chunk.buffer, pos, Math.min(32768, (int) (chunk.end - pos)));
+                    int read = dataSource.read(chunk.buffer, pos, Math.min(32768, (int) (chunk.length - pos)));
                     // -1 means the source ended; the check below turns a short range into an
                     // IOException, which is then retried.
                     if (read == -1) {
@@ -142,7 +142,7 @@ loop:
                     done = chunk.bytesLoaded;
                 }
                 // A cancelled chunk ends quietly even when it is short.
-                if (done < chunk.end && !chunk.cancelled) {
+                if (done < chunk.length && !chunk.cancelled) {
                     throw new IOException("range ended early");
                 }
                 break;

@@ -7,29 +7,24 @@ import okhttpsource.OkHttpFactory;
 
 public final class RangeDataSourceFactory implements SourceFactory {
     public final HttpFactory upstream;
-    public final OkHttpFactory cache;
-    public final ClientFactory listener;
+    public final OkHttpFactory fallbackFactory;
+    public final ClientFactory partitioner;
     /**
-     * chunkSize and totalLength are passed unchanged to every source created.
+     * maxParts and chunkSize are passed unchanged to every source created.
      */
-    public final int chunkSize;
-    public final long totalLength;
+    public final int maxParts;
+    public final long chunkSize;
 
-    public RangeDataSourceFactory(HttpFactory httpFactory, OkHttpFactory okHttpFactory, ClientFactory rangeListener, int chunkSize, long totalLength) {
+    public RangeDataSourceFactory(HttpFactory httpFactory, OkHttpFactory okHttpFactory, ClientFactory partitioner, int maxParts, long chunkSize) {
         this.upstream = httpFactory;
-        this.cache = okHttpFactory;
-        this.listener = rangeListener;
+        this.fallbackFactory = okHttpFactory;
+        this.partitioner = partitioner;
+        this.maxParts = maxParts;
         this.chunkSize = chunkSize;
-        this.totalLength = totalLength;
     }
 
     @Override // datasource.SourceFactory
     public final DataSource createDataSource() {
-        HttpFactory httpFactory = this.upstream;
-        OkHttpFactory okHttpFactory = this.cache;
-        ClientFactory rangeListener = this.listener;
-        int size = this.chunkSize;
-        long length = this.totalLength;
-        return new SplitDataSource(httpFactory, okHttpFactory, rangeListener, size, length);
+        return new SplitDataSource(upstream, fallbackFactory, partitioner, maxParts, chunkSize);
     }
 }

@@ -42,7 +42,7 @@ public final class SplitDataSource extends X.c_2 {
     public static final ExecutorService executor;
 
     public final X.y_2 dataSourceFactory;
-    public final Z.b_2 cache;
+    public final Z.b_2 fallbackFactory;
     public final ClientFactory partitioner;
     public final int maxParts;
     public final long chunkSize;
@@ -64,11 +64,11 @@ public final class SplitDataSource extends X.c_2 {
         executor = pool;
     }
 
-    public SplitDataSource(X.y_2 dataSourceFactory, Z.b_2 cache, ClientFactory partitioner,
+    public SplitDataSource(X.y_2 dataSourceFactory, Z.b_2 fallbackFactory, ClientFactory partitioner,
                            int maxParts, long chunkSize) {
         super(true);
         this.dataSourceFactory = dataSourceFactory;
-        this.cache = cache;
+        this.fallbackFactory = fallbackFactory;
         this.partitioner = partitioner;
         this.maxParts = maxParts;
         this.chunkSize = chunkSize;
@@ -154,12 +154,12 @@ public final class SplitDataSource extends X.c_2 {
                 ChunkTask ct = (ChunkTask) ((List) parts).get(localIdx);
                 int result = -1;
                 synchronized (ct.lock) {
-                    // retryCount is used as this reader's position in ct.buffer and bytesLoaded as
-                    // the filled count; wait while the reader has caught up.
-                    while (ct.retryCount >= ct.bytesLoaded) {
+                    // readPosition is this reader's position in ct.buffer and bytesLoaded the filled
+                    // count; wait while the reader has caught up.
+                    while (ct.readPosition >= ct.bytesLoaded) {
                         // Position at end means the part is finished, so the loop moves on to the
                         // next part.
-                        if (ct.retryCount >= ct.end) {
+                        if (ct.readPosition >= ct.length) {
                             result = -1;
                             break;
                         }
@@ -174,11 +174,11 @@ public final class SplitDataSource extends X.c_2 {
                             throw new InterruptedIOException();
                         }
                     }
-                    if (ct.retryCount < ct.bytesLoaded) {
-                        int available = ct.bytesLoaded - ct.retryCount;
+                    if (ct.readPosition < ct.bytesLoaded) {
+                        int available = ct.bytesLoaded - ct.readPosition;
                         int toRead = Math.min(length, available);
-                        System.arraycopy(ct.buffer, ct.retryCount, buffer, offset, toRead);
-                        ct.retryCount += toRead;
+                        System.arraycopy(ct.buffer, ct.readPosition, buffer, offset, toRead);
+                        ct.readPosition += toRead;
                         result = toRead;
                     }
                 }
