@@ -44,7 +44,7 @@ public final class AmbientColorListener implements android.view.PixelCopy.OnPixe
 
             for (int x = start; x < end; ++x) {
                 for (int y = 0; y < 9; ++y) {
-                    int pColor = ((android.graphics.Bitmap) session.lazyHandle.getValue()).getPixel(x, y);
+                    int pColor = ((android.graphics.Bitmap) session.ambientSample.getValue()).getPixel(x, y);
 
                     red += android.graphics.Color.red(pColor);
                     green += android.graphics.Color.green(pColor);

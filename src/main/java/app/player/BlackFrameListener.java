@@ -31,15 +31,15 @@ public final class BlackFrameListener implements PixelCopy.OnPixelCopyFinishedLi
             return;
         }
 
-        Bitmap lazyStats = (Bitmap) session.lazyStats.getValue();
+        Bitmap frameSample = (Bitmap) session.frameSample.getValue();
 
         long luminanceAcc = 0;
         int maxLuma = 0;
 
-        for (int x = 0; x < lazyStats.getWidth(); ++x) {
-            int height = lazyStats.getHeight();
+        for (int x = 0; x < frameSample.getWidth(); ++x) {
+            int height = frameSample.getHeight();
             for (int y = 0; y < height; ++y) {
-                int pixel = lazyStats.getPixel(x, y);
+                int pixel = frameSample.getPixel(x, y);
 
                 int red = Color.red(pixel);
                 int green = Color.green(pixel);
@@ -58,7 +58,7 @@ public final class BlackFrameListener implements PixelCopy.OnPixelCopyFinishedLi
 
         // Divides by the pixel count. For example, a total of 1200 over a 10x10 copy averages 12,
         // which is below 16.
-        long average = luminanceAcc / (lazyStats.getWidth() * lazyStats.getHeight());
+        long average = luminanceAcc / (frameSample.getWidth() * frameSample.getHeight());
 
         // Near-black: a dark average and no pixel at luma 40 or above.
         boolean allDark = average < (long) 16 && maxLuma < 40;

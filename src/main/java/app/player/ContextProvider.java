@@ -32,7 +32,7 @@ public final class ContextProvider implements Function0 {
                     // True only while a cronet source can still fall back to okhttp: it is not
                     // estimated and has not already switched. The same test guards the fallback in
                     // PlayerListener.onPlayerError.
-                    return Boolean.valueOf(Intrinsics.areEqual(playerSession.httpLibrary, "cronet") && !playerSession.sourceEstimated && !playerSession.sourceChanged);
+                    return Boolean.valueOf(Intrinsics.areEqual(playerSession.httpLibrary, "cronet") && !playerSession.firstFrameRendered && !playerSession.httpFallback);
                 case 1:
                     EthioPlayerPlugin videoPlayerPlugin = (EthioPlayerPlugin) this.target;
                     ActivityHolder activityHolder = videoPlayerPlugin.activityBinding;

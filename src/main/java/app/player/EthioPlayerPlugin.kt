@@ -325,7 +325,7 @@ class EthioPlayerPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
                                 call.argument<Number?>("offsetMs")?.toLong() ?: 25_000L
                             // The pending value is updated whichever branch runs, and commit then
                             // applies it.
-                            player.sourceLoaded = enabled
+                            player.continuity = enabled
                             if (!enabled) {
                                 player.loadControlTimes.d = C.TIME_UNSET
                             } else {

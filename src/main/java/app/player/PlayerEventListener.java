@@ -71,7 +71,7 @@ public final class PlayerEventListener implements c0.b_2 {
             c0.a_2 eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
         // The latest estimate is kept on the session; the progress poll sends it as bandwidthBps
         // and the debug tick as est.
-        session.lastUpdateMs = bitrateEstimate;
+        session.bandwidthBps = bitrateEstimate;
 
         // Keep at most 10000 estimates, dropping the oldest.
         ArrayDeque trail = session.pendingSamples;
@@ -86,24 +86,24 @@ public final class PlayerEventListener implements c0.b_2 {
     public final void l(c0.a_2 eventTime, int droppedFrames) {
         // This is a running total for the session and is never reset here; the progress poll sends
         // it as droppedFrames.
-        session.stallTimeMs += (long) droppedFrames;
+        session.droppedFrames += (long) droppedFrames;
     }
 
     /**
-     * Does its work only while sourceEstimated is false, and sets it on the first call.
+     * Does its work only while firstFrameRendered is false, and sets it on the first call.
      */
     @Override
     public final void k(c0.a_2 eventTime, Object output) {
-        if (session.sourceEstimated) {
+        if (session.firstFrameRendered) {
             // Only the first rendered frame is reported.
             return;
         }
 
         // Set before any other work. Later frames then return early, and PollTask starts ambient
         // sampling and black-frame checks instead of the no-picture countdown.
-        session.sourceEstimated = true;
+        session.firstFrameRendered = true;
 
-        if (session.sourceChanged) {
+        if (session.httpFallback) {
             // Record the source host with the current time.
             Object rawURI = session.sourceParams != null ? session.sourceParams.get("uri") : null;
 

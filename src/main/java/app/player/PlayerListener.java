@@ -128,10 +128,10 @@ public final class PlayerListener implements PlayerEventListener {
         }
         Map map = playerSession.sourceParams;
         // Falls back to okhttp once, for codes 2000 to 2999. This only happens while sourceParams
-        // still holds the parameters needed to rebuild the source. sourceChanged is set before
+        // still holds the parameters needed to rebuild the source. httpFallback is set before
         // reloading, so a failure in the okhttp source is reported instead of retried.
-        if (Intrinsics.areEqual(playerSession.httpLibrary, "cronet") && !playerSession.sourceEstimated && !playerSession.sourceChanged && map != null && 2000 <= i && i < 3000) {
-            playerSession.sourceChanged = true;
+        if (Intrinsics.areEqual(playerSession.httpLibrary, "cronet") && !playerSession.firstFrameRendered && !playerSession.httpFallback && map != null && 2000 <= i && i < 3000) {
+            playerSession.httpFallback = true;
             playerSession.sendEvent("httpFallback", MapsKt.mapOf(new Pair("code", Integer.valueOf(i))));
             playerSession.loadMediaSource("okhttp", map);
             return;

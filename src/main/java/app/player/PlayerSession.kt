@@ -45,7 +45,7 @@ class PlayerSession(
     val config: PlayerConfig,
 ) {
     @JvmField
-    var sourceLoaded = false
+    var continuity = false
     @JvmField
     var frameCount = 0
     var cacheSession: h1.y_2? = null
@@ -64,26 +64,26 @@ class PlayerSession(
     @JvmField
     var startElapsedMs = 0L
     @JvmField
-    var sourceEstimated = false
+    var firstFrameRendered = false
     @JvmField
     var bufferCount = 0
     @JvmField
-    var stallTimeMs = 0L
+    var droppedFrames = 0L
     @JvmField
-    var lastUpdateMs = 0L
+    var bandwidthBps = 0L
     @JvmField
-    var preloadEnabled = false
+    var startCapped = false
     @JvmField
     var sourceParams: Map<String, Any?>? = null
     @JvmField
-    var sourceChanged = false
+    var httpFallback = false
     @JvmField
     var preparing = false
 
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
-    val historyStore = BandwidthEstimator2(context, config)
+    val historyStore = BandwidthMemory(context, config)
 
     val bandwidthMeter: Any
 
@@ -94,7 +94,7 @@ class PlayerSession(
         } else {
             val now = System.currentTimeMillis()
             val estimates = LinkedHashMap<Int, Long>()
-            for (networkType in BandwidthEstimator2.EMPTY_LIST as List<Int>) {
+            for (networkType in BandwidthMemory.TRACKED_NETWORK_TYPES as List<Int>) {
                 val estimate = historyStore.weightedMedianBitrate(now, historyStore.loadSamples("sessions_$networkType", now))
                 if (estimate != null) {
                     estimates[networkType] = estimate
@@ -249,12 +249,12 @@ class PlayerSession(
     val instanceId: Int = instanceCounter++
 
     @JvmField
-    val lazyHandle = lazy(ValueFactory(0))
+    val ambientSample = lazy(ValueFactory(0))
 
     val updateRunnable: Runnable = PollTask(this, 0)
 
     @JvmField
-    val lazyStats = lazy(ValueFactory(1))
+    val frameSample = lazy(ValueFactory(1))
 
     init {
         val publishState = PollTask(this, 1)
@@ -277,7 +277,7 @@ class PlayerSession(
     fun applyQualityState() {
         val limit = quality
         val isDefaultCap = !limit.forceLowest && limit.lockHeight == null
-        val maxCount = if (preloadEnabled && isDefaultCap) config.liveStartCapBps else null
+        val maxCount = if (startCapped && isDefaultCap) config.liveStartCapBps else null
         // The revision changes only when the locked height or the forced flag changes; a change
         // of maxBitrate alone keeps it.
         if (limit.lockHeight != qualityState.qualityLimit.lockHeight || limit.forceLowest != qualityState.qualityLimit.forceLowest) {
@@ -576,7 +576,7 @@ class PlayerSession(
             // trackedNetworkTypes are skipped.
             if (store.config.rememberBandwidth && median > 0L) {
                 val networkType = V.w.a(store.context).b()
-                if (BandwidthEstimator2.EMPTY_LIST.contains(networkType)) {
+                if (BandwidthMemory.TRACKED_NETWORK_TYPES.contains(networkType)) {
                     val now = System.currentTimeMillis()
                     val prefs: SharedPreferences = store.prefs
                     val editor = prefs.edit()
@@ -584,7 +584,7 @@ class PlayerSession(
                     // URI has a host.
                     val keys = listOfNotNull(
                         "sessions_$networkType",
-                        if (host != null) BandwidthEstimator2.hostKey(networkType, host) else null,
+                        if (host != null) BandwidthMemory.hostKey(networkType, host) else null,
                     )
                     for (key in keys) {
                         val samples = store.loadSamples(key, now)
@@ -684,12 +684,12 @@ class PlayerSession(
         // the previous source's host.
         flushHistory()
         sourceParams = args
-        sourceChanged = false
+        httpFallback = false
         quality = QualityParser.parse(args["quality"] as? Map<*, *>)
-        // deferred must be set before ensureSession and preloadEnabled, both of which read it.
+        // deferred must be set before ensureSession and startCapped, both of which read it.
         loadControl.useCustomBuffer = args["autoplay"] == false
         ensureSession()
-        preloadEnabled = config.liveStartCapBps > 0 && !loadControl.useCustomBuffer
+        startCapped = config.liveStartCapBps > 0 && !loadControl.useCustomBuffer
         applyQualityState()
         val store = historyStore
         val uriString = args["uri"] as? String
@@ -698,9 +698,9 @@ class PlayerSession(
         // and the network type is tracked; null leaves the choice to the network meter.
         val startEstimate: Long? = if (store.config.rememberBandwidth && host != null) {
             val networkType = V.w.a(store.context).b()
-            if (BandwidthEstimator2.EMPTY_LIST.contains(networkType)) {
+            if (BandwidthMemory.TRACKED_NETWORK_TYPES.contains(networkType)) {
                 val now = System.currentTimeMillis()
-                store.weightedMedianBitrate(now, store.loadSamples(BandwidthEstimator2.hostKey(networkType, host), now))
+                store.weightedMedianBitrate(now, store.loadSamples(BandwidthMemory.hostKey(networkType, host), now))
             } else {
                 null
             }
@@ -712,14 +712,14 @@ class PlayerSession(
         logDebug("source startEstimate=${estimate ?: "network"}")
         // Per-source counters and timers are reset here so statistics never mix two sources.
         startElapsedMs = SystemClock.elapsedRealtime()
-        sourceEstimated = false
+        firstFrameRendered = false
         sourceStartMs = 0L
         errorCount = 0
         noPicture = false
         bufferCount = 0
-        stallTimeMs = 0L
+        droppedFrames = 0L
         lastStateKey = ""
-        sourceLoaded = false
+        continuity = false
         val speedControl = loadControlTimes
         speedControl.d = C.TIME_UNSET
         speedControl.a()

@@ -48,22 +48,22 @@ public final class PollTask implements Runnable {
                     return;
                 }
 
-                android.view.SurfaceView sv = session.surfaceView;
+                SurfaceView sv = session.surfaceView;
                 android.os.Handler mainHandler = session.mainHandler;
 
-                if (sv != null && session.sourceEstimated && session.exoPlayer.a0()) {
-                    android.view.Surface surface = sv.getHolder().getSurface();
+                if (sv != null && session.firstFrameRendered && session.exoPlayer.a0()) {
+                    Surface surface = sv.getHolder().getSurface();
 
                     if (surface != null) {
                         boolean valid = surface.isValid();
                         if (valid) {
                             try {
-                                android.graphics.Bitmap lazyHandle = (android.graphics.Bitmap) session.lazyHandle.getValue();
+                                Bitmap ambientSample = (Bitmap) session.ambientSample.getValue();
                                 AmbientColorListener listener = new AmbientColorListener(session);
                                 // The result arrives on mainHandler. A surface that becomes
                                 // invalid between the check and the request throws
                                 // IllegalArgumentException.
-                                android.view.PixelCopy.request(sv, lazyHandle, listener, mainHandler);
+                                PixelCopy.request(sv, ambientSample, listener, mainHandler);
                             } catch (IllegalArgumentException e) {
                                 // Skip this sample; the next tick tries again.
                             }
@@ -86,18 +86,15 @@ public final class PollTask implements Runnable {
                 // does not stop the loop.
                 session.mainHandler.postDelayed(this, 1000L);
 
-                PlayerSession session2 = this.session;
-                Map sourceParams = session2.sourceParams;
+                Map sourceParams = session.sourceParams;
 
-                if (sourceParams != null && !session2.noPicture && !session2.loadControl.useCustomBuffer && this.session.exoPlayer.a0()) {
-                    PlayerSession session3 = this.session;
-
-                    if (!session3.sourceEstimated) {
+                if (sourceParams != null && !session.noPicture && !session.loadControl.useCustomBuffer && session.exoPlayer.a0()) {
+                    if (!session.firstFrameRendered) {
                         // No first frame yet: after 8 s of playback, report why.
-                        session3.sourceStartMs += 1000L;
+                        session.sourceStartMs += 1000L;
 
-                        if (session3.sourceStartMs >= 8000L) {
-                            Iterable groups = session3.exoPlayer.v0().a;
+                        if (session.sourceStartMs >= 8000L) {
+                            Iterable groups = session.exoPlayer.v0().a;
 
                             ArrayList videoGroups = new ArrayList();
 
@@ -111,48 +108,48 @@ public final class PollTask implements Runnable {
 
                             // Precedence: "noVideo" if there is no video group, "noFrames" if any
                             // video track has support level 4, otherwise "videoUnsupported".
-                            String logistic = null;
+                            String reason = null;
 
                             if (videoGroups.isEmpty()) {
-                                logistic = "noVideo";
+                                reason = "noVideo";
                             } else {
                                 if (!videoGroups.isEmpty()) {
 
-                                    Iterator<p0_2> mapResult = videoGroups.iterator();
+                                    Iterator<p0_2> groupIterator = videoGroups.iterator();
 
-                                    while (mapResult.hasNext()) {
-                                        p0_2 value = mapResult.next();
+                                    while (groupIterator.hasNext()) {
+                                        p0_2 value = groupIterator.next();
 
                                         // A track with support level 4 can be played.
-                                        for (int next = 0; next < value.d.length; ++next) {
-                                            if (value.d[next] == 4) {
-                                                logistic = "noFrames";
+                                        for (int track = 0; track < value.d.length; ++track) {
+                                            if (value.d[track] == 4) {
+                                                reason = "noFrames";
                                                 break;
                                             }
                                         }
                                     }
                                 }
 
-                                if (logistic == null) {
-                                    logistic = "videoUnsupported";
+                                if (reason == null) {
+                                    reason = "videoUnsupported";
                                 }
                             }
 
-                            PlayerSession.reportNoPicture(session3, logistic);
+                            PlayerSession.reportNoPicture(session, reason);
                         }
                     } else if (sourceParams.get("widevineLicenseUri") == null) {
-                        SurfaceView sv = session3.surfaceView;
+                        SurfaceView sv = session.surfaceView;
 
                         if (sv != null) {
                             Surface surface = sv.getHolder().getSurface();
 
                             if (surface != null && surface.isValid()) {
                                 try {
-                                    Bitmap lazyStats = (Bitmap) session3.lazyStats.getValue();
+                                    Bitmap frameSample = (Bitmap) session.frameSample.getValue();
                                     // The listener holds this exact map so it can discard a copy
                                     // that finishes after the source has changed.
-                                    BlackFrameListener listener = new BlackFrameListener(session3, sourceParams);
-                                    PixelCopy.request(sv, lazyStats, listener, session3.mainHandler);
+                                    BlackFrameListener listener = new BlackFrameListener(session, sourceParams);
+                                    PixelCopy.request(sv, frameSample, listener, session.mainHandler);
                                 } catch (IllegalArgumentException e) {
                                     // Skip this sample; the next tick tries again.
                                 }
@@ -173,46 +170,41 @@ public final class PollTask implements Runnable {
                 b0.C_2 player = session.exoPlayer;
 
                 if (player.o() != 1) {
-                    if (session.preloadEnabled && player.o() == 3) {
+                    if (session.startCapped && player.o() == 3) {
                         // This is the same buffered-ahead amount sent as bufferedMs. Once it
                         // reaches config.liveStartCapLiftBufferMs the flag is cleared, so this runs at most once until
-                        // preloadEnabled is set again.
-                        long bandwidth = ((long) player.k0()) - player.s0();
-                        long preloadThresholdBytes = session.config.liveStartCapLiftBufferMs;
+                        // startCapped is set again.
+                        long bufferedAheadMs = ((long) player.k0()) - player.s0();
 
-                        if (bandwidth >= preloadThresholdBytes) {
-                            session.preloadEnabled = false;
+                        if (bufferedAheadMs >= session.config.liveStartCapLiftBufferMs) {
+                            session.startCapped = false;
                             session.applyQualityState();
                         }
                     }
 
-                    i0_2 uriPathSegment = session.currentWindow();
+                    i0_2 window = session.currentWindow();
 
                     boolean isDynamic;
-                    boolean hasLoopingWindow;
-                    boolean isMediaWindow;
+                    boolean windowIsLive;
+                    boolean windowIsSeekable;
                     long windowDurationMs;
-                    long keepaliveToken;
+                    long windowDefaultPositionMs;
 
-                    if (uriPathSegment != null) {
-                        long windowUs = V.O_2.f0(uriPathSegment.m);
-                        long defaultUs = V.O_2.f0(uriPathSegment.l);
-                        boolean a = uriPathSegment.a();
-                        isDynamic = uriPathSegment.i;
+                    if (window != null) {
+                        windowDurationMs = V.O_2.f0(window.m);
+                        windowDefaultPositionMs = V.O_2.f0(window.l);
+                        windowIsLive = window.a();
+                        isDynamic = window.i;
 
-                        isMediaWindow = uriPathSegment.h;
-
-                        windowDurationMs = windowUs;
-                        keepaliveToken = defaultUs;
-                        hasLoopingWindow = a;
+                        windowIsSeekable = window.h;
                     } else {
-                        hasLoopingWindow = false;
+                        windowIsLive = false;
                         isDynamic = false;
-                        isMediaWindow = false;
+                        windowIsSeekable = false;
                         // C.TIME_UNSET marks an unknown value. Every field
                         // holding it is sent as null.
                         windowDurationMs = C.TIME_UNSET;
-                        keepaliveToken = C.TIME_UNSET;
+                        windowDefaultPositionMs = C.TIME_UNSET;
                     }
 
                     long currentPosition = player.s0();
@@ -225,17 +217,17 @@ public final class PollTask implements Runnable {
                     long liveStreamDurationMs = player.O();
                     Object liveOffsetMs = liveStreamDurationMs == C.TIME_UNSET ? null : liveStreamDurationMs;
                     Pair liveOffsetMs2 = new Pair("liveOffsetMs", liveOffsetMs);
-                    Object defaultPositionMs = keepaliveToken == C.TIME_UNSET ? null : keepaliveToken;
+                    Object defaultPositionMs = windowDefaultPositionMs == C.TIME_UNSET ? null : windowDefaultPositionMs;
                     Pair defaultPositionMs2 = new Pair("defaultPositionMs", defaultPositionMs);
-                    Pair isLive = new Pair("isLive", hasLoopingWindow);
+                    Pair isLive = new Pair("isLive", windowIsLive);
                     Pair isDynamic2 = new Pair("isDynamic", isDynamic);
-                    Pair isSeekable = new Pair("isSeekable", isMediaWindow);
+                    Pair isSeekable = new Pair("isSeekable", windowIsSeekable);
                     Pair speed = new Pair("speed", (double) player.z0().a);
-                    Pair bandwidthBps = new Pair("bandwidthBps", session.lastUpdateMs);
-                    Pair droppedFrames = new Pair("droppedFrames", session.stallTimeMs);
+                    Pair bandwidthBps = new Pair("bandwidthBps", session.bandwidthBps);
+                    Pair droppedFrames = new Pair("droppedFrames", session.droppedFrames);
                     Pair httpStack = new Pair("httpStack", session.httpLibrary);
-                    Pair startCapped = new Pair("startCapped", session.preloadEnabled);
-                    Pair continuity = new Pair("continuity", session.sourceLoaded);
+                    Pair startCapped = new Pair("startCapped", session.startCapped);
+                    Pair continuity = new Pair("continuity", session.continuity);
                     long orDefault = session.loadControlTimes.h;
 
                     Object orDefault2 = orDefault == C.TIME_UNSET ? null : orDefault;
@@ -282,22 +274,21 @@ public final class PollTask implements Runnable {
                     session.errorCount = 0;
                     boolean isPlaying = session.exoPlayer.j();
                     int currentState = session.exoPlayer.o();
-                    long playbackPositionMs = (long) session.exoPlayer.k0() - session.exoPlayer.s0();
-                    boolean lowPoint = playbackPositionMs < 0;
-                    long bufferedDurationMs = playbackPositionMs;
+                    long bufferedAheadMs = (long) session.exoPlayer.k0() - session.exoPlayer.s0();
+                    boolean lowPoint = bufferedAheadMs < 0;
+                    long bufferedDurationMs = bufferedAheadMs;
 
                     if (lowPoint) {
                         bufferedDurationMs = 0L;
                     }
 
-                    long i = session.lastUpdateMs;
-                    long axisYLabel = session.exoPlayer.O();
-                    Object liveOffset = axisYLabel == C.TIME_UNSET ? null : axisYLabel;
+                    long liveOffsetMs = session.exoPlayer.O();
+                    Object liveOffset = liveOffsetMs == C.TIME_UNSET ? null : liveOffsetMs;
 
                     session.logDebug("tick play=" + isPlaying +
                             " state=" + currentState +
                             " buf=" + bufferedDurationMs +
-                            " est=" + i +
+                            " est=" + session.bandwidthBps +
                             " offset=" + liveOffset);
                 }
 

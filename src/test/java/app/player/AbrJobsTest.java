@@ -157,7 +157,7 @@ public class AbrJobsTest {
         remember(8_000_000);
         PlayerSession session = create(Map.of("liveStartCapBps", 2_000_000, "liveStartCapLiftBufferMs", 3_000));
         assertEquals(720, load("/master.m3u8", null, true));
-        assertTrue("startCapped", session.preloadEnabled);
+        assertTrue("startCapped", session.startCapped);
         await("lifted", true, () -> events("progress").stream().anyMatch(e -> Boolean.FALSE.equals(e.get("startCapped"))));
         assertEquals(Integer.MAX_VALUE, session.getQualityState().lockedTrack);
     }
@@ -177,7 +177,7 @@ public class AbrJobsTest {
     public void memoryKeepsTheTwentyNewestFreshSamplesPerHostWhateverItsCase() throws Exception {
         PlayerSession session = create(Map.of());
         Context context = RuntimeEnvironment.getApplication();
-        String key = BandwidthEstimator2.hostKey(V.w.a(context).b(), "media.example.com");
+        String key = BandwidthMemory.hostKey(V.w.a(context).b(), "media.example.com");
         SharedPreferences prefs = context.getSharedPreferences("ethio_player_bandwidth_v3", 0);
         long now = System.currentTimeMillis();
         prefs.edit().putString(key, (now - session.config.bandwidthMemoryMaxAgeMs - 60_000) + ":9000000").commit();

@@ -203,7 +203,7 @@ public class DeviceScreenPipTest {
         PlayerSession session = createPlayer();
         BinaryMessenger.Sink events = messenger.listen("ethio_player/events/1", null);
         call("setAmbient", "playerId", 1L, "enabled", true);
-        Bitmap frame = (Bitmap) session.lazyHandle.getValue();
+        Bitmap frame = (Bitmap) session.ambientSample.getValue();
         for (int x = 0; x < 16; x++) {
             for (int y = 0; y < 9; y++) {
                 frame.setPixel(x, y, Color.rgb(10 * x, 20 * y, 60));
@@ -221,7 +221,7 @@ public class DeviceScreenPipTest {
     public void tenDarkFramesInARowReportNoPicture() {
         PlayerSession session = createPlayer();
         BinaryMessenger.Sink events = messenger.listen("ethio_player/events/1", null);
-        Bitmap frame = (Bitmap) session.lazyStats.getValue();
+        Bitmap frame = (Bitmap) session.frameSample.getValue();
         BlackFrameListener listener = new BlackFrameListener(session, session.sourceParams);
         frame.eraseColor(Color.rgb(10, 10, 10));
         for (int i = 0; i < 9; i++) {

@@ -17,13 +17,13 @@ import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 /** Per-host learned bandwidth memory. v3 store: samples persist with their timestamps and host keys are stable (FNV-1a), so estimates decay by age. */
-public final class BandwidthEstimator2 {
-    public static final List EMPTY_LIST = CollectionsKt.listOf(new Integer[]{2, 3, 4, 5, 7, 9, 10});
+public final class BandwidthMemory {
+    public static final List TRACKED_NETWORK_TYPES = CollectionsKt.listOf(new Integer[]{2, 3, 4, 5, 7, 9, 10});
     public final PlayerConfig config;
     public final Context context;
     public final SharedPreferences prefs;
 
-    public BandwidthEstimator2(Context context, PlayerConfig config) {
+    public BandwidthMemory(Context context, PlayerConfig config) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.config = config;
         this.context = context.getApplicationContext();
