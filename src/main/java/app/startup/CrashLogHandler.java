@@ -20,40 +20,40 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public final void uncaughtException(Thread thread, Throwable th) {
         // The report holds the thread name, then at most 3 throwables of the cause chain with at
-        // most 15 frames each. The whole text is passed through truncate with a limit of 6000.
+        // most 15 frames each. The whole text is cut to 6000 characters.
         File file = this.logFile;
         // Writing the report is best effort; any failure is ignored.
         try {
             StringBuilder sb = new StringBuilder();
             sb.append(thread.getName());
             sb.append(": ");
-            Throwable th2 = th;
-            int i2 = 0;
+            Throwable cause = th;
+            int depth = 0;
             // The cap of 3 throwables also ends a cause chain that loops back on itself.
-            while (th2 != null && i2 < 3) {
-                if (i2 > 0) {
+            while (cause != null && depth < 3) {
+                if (depth > 0) {
                     sb.append("Caused by: ");
                 }
-                sb.append(th2.getClass().getName());
+                sb.append(cause.getClass().getName());
                 sb.append(": ");
                 // A null message is appended as the text null.
-                sb.append(th2.getMessage());
+                sb.append(cause.getMessage());
                 sb.append('\n');
-                StackTraceElement[] stackTrace = th2.getStackTrace();
-                Iterable iterableL = ArraysKt.toList(stackTrace);
-                int iMin = Math.min(15, stackTrace.length);
-                int i4 = 0;
-                for (Object obj : iterableL) {
-                    if (i4 >= iMin) {
+                StackTraceElement[] stackTrace = cause.getStackTrace();
+                Iterable frames = ArraysKt.toList(stackTrace);
+                int frameLimit = Math.min(15, stackTrace.length);
+                int written = 0;
+                for (Object obj : frames) {
+                    if (written >= frameLimit) {
                         break;
                     }
-                    i4++;
+                    written++;
                     sb.append("  at ");
                     sb.append((StackTraceElement) obj);
                     sb.append('\n');
                 }
-                th2 = th2.getCause();
-                i2++;
+                cause = cause.getCause();
+                depth++;
             }
             String report = StringsKt.take(sb.toString(), 6000);
             Charset charset = Charsets.UTF_8;

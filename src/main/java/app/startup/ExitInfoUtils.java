@@ -67,15 +67,15 @@ public abstract class ExitInfoUtils {
         // Reads at most about 512 KiB of the trace.
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            byte[] bArr = new byte[16384];
+            byte[] buffer = new byte[16384];
             // The size is checked before each read, so one more 16384-byte chunk can still land:
             // at most 524288 + 16383 = 540671 bytes.
             while (byteArrayOutputStream.size() < 524288) {
-                int i2 = traceInputStream.read(bArr);
-                if (i2 < 0) {
+                int read = traceInputStream.read(buffer);
+                if (read < 0) {
                     break;
                 }
-                byteArrayOutputStream.write(bArr, 0, i2);
+                byteArrayOutputStream.write(buffer, 0, read);
             }
             byteArray = byteArrayOutputStream.toByteArray();
         } catch (Throwable t) {
@@ -83,40 +83,40 @@ public abstract class ExitInfoUtils {
             throw t;
         }
         traceInputStream.close();
-        JSONArray jSONArray = new JSONArray();
+        JSONArray lines = new JSONArray();
         // Reason 6 keeps the trace from the "main" thread on; other reasons keep up to 40 distinct matching lines.
         if (applicationExitInfo.getReason() != 6) {
-            HashSet hashSet = new HashSet();
+            HashSet seen = new HashSet();
             TraceLineGenerator generator = new TraceLineGenerator(byteArray, null);
             SequenceIterator sequenceIterator = new SequenceIterator();
             sequenceIterator.nextStep = Coroutines.createCoroutine(sequenceIterator, sequenceIterator, generator);
             while (sequenceIterator.hasNext()) {
-                String str = (String) sequenceIterator.next();
+                String line = (String) sequenceIterator.next();
                 // The cap is checked when the next line arrives, so a trace with more matches
-                // returns exactly 40 entries. A repeated line counts once, and each line passes
-                // through truncate with a limit of 160.
-                if (jSONArray.length() >= 40) {
-                    return jSONArray;
+                // returns exactly 40 entries. A repeated line counts once, and each line is cut to
+                // 160 characters.
+                if (lines.length() >= 40) {
+                    return lines;
                 }
-                if (nativeLibPattern.containsMatchIn(str) && hashSet.add(str)) {
-                    jSONArray.put(StringsKt.take(str, 160));
+                if (nativeLibPattern.containsMatchIn(line) && seen.add(line)) {
+                    lines.put(StringsKt.take(line, 160));
                 }
             }
         } else {
-            String str2 = new String(byteArray, Charsets.UTF_8);
-            int iR = StringsKt.indexOf(str2, "\"main\"", 0, false);
+            String trace = new String(byteArray, Charsets.UTF_8);
+            int mainIndex = StringsKt.indexOf(trace, "\"main\"", 0, false);
             // Without the quoted main marker the result is null, while the other branch returns a
             // possibly empty array.
-            if (iR < 0) {
+            if (mainIndex < 0) {
                 return null;
             }
             // Entries here start at the marker and are neither deduplicated nor capped at 40.
-            String strSubstring = str2.substring(iR);
-            ContextProvider contextProvider = new ContextProvider(2, strSubstring);
+            String fromMain = trace.substring(mainIndex);
+            ContextProvider contextProvider = new ContextProvider(2, fromMain);
             for (Iterator it = ((Object) contextProvider instanceof SequenceSource ? ((SequenceSource) (Object) contextProvider).sequence() : new IterableSequence(contextProvider)).iterator(); it.hasNext();) {
-                jSONArray.put(StringsKt.take((String) it.next(), 160));
+                lines.put(StringsKt.take((String) it.next(), 160));
             }
         }
-        return jSONArray;
+        return lines;
     }
 }

@@ -26,39 +26,36 @@ public final class UpdateMethodHandler implements MethodCallHandler {
     public final int selector;
     public final MainActivity activity;
 
-    public UpdateMethodHandler(MainActivity activity, int i2) {
-        this.selector = i2;
+    public UpdateMethodHandler(MainActivity activity, int selector) {
+        this.selector = selector;
         this.activity = activity;
     }
 
     @Override
     public final void onMethodCall(MethodCall methodCall, Result methodResult) {
         MainActivity mainActivity = this.activity;
-        int i2 = 1;
+        int allowed = 1;
         switch (selector) {
             case 0:
-                int none = MainActivity.DEFAULT_VALUE;
-                String str = (String) methodCall.method;
-                if (str != null) {
+                String method = (String) methodCall.method;
+                if (method != null) {
                     // Each hash-code branch is confirmed with equals, so a null, unknown or
                     // colliding name reaches notImplemented.
-                    int iHashCode = str.hashCode();
-                    if (iHashCode != -1459845932) {
-                        if (iHashCode != 451755660) {
-                            if (iHashCode == 853521628 && str.equals("isTelevision")) {
+                    int methodHash = method.hashCode();
+                    if (methodHash != -1459845932) {
+                        if (methodHash != 451755660) {
+                            if (methodHash == 853521628 && method.equals("isTelevision")) {
                                 methodResult.success(Boolean.valueOf(mainActivity.isTelevision()));
                                 return;
                             }
-                        } else if (str.equals("lastExitSent")) {
-                            boolean exitReported = ExitInfoUtils.exitReported;
+                        } else if (method.equals("lastExitSent")) {
                             // Removes the stored report, so lastExit returns null until a new
                             // report is written.
                             mainActivity.getSharedPreferences("startup_guard", 0).edit().remove("report").apply();
                             methodResult.success(null);
                             return;
                         }
-                    } else if (str.equals("lastExit")) {
-                        boolean exitReported = ExitInfoUtils.exitReported;
+                    } else if (method.equals("lastExit")) {
                         SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("startup_guard", 0);
                         // Null when no report is stored.
                         methodResult.success(sharedPreferences.getString("report", null));
@@ -68,14 +65,13 @@ public final class UpdateMethodHandler implements MethodCallHandler {
                 methodResult.notImplemented();
                 return;
             default:
-                int none2 = MainActivity.DEFAULT_VALUE;
                 // Any exception in the update methods is returned as update_failed, with only the
                 // exception class name as the message. This covers a missing path and a failed
                 // package lookup.
                 try {
-                    String str2 = (String) methodCall.method;
-                    if (str2 != null) {
-                        switch (str2) {
+                    String updateMethod = (String) methodCall.method;
+                    if (updateMethod != null) {
+                        switch (updateMethod) {
                             case "updateDirectory":
                                 File file = new File(mainActivity.getCacheDir(), "updates");
                                 // The mkdirs result is ignored; the path is returned even if the
@@ -87,9 +83,9 @@ public final class UpdateMethodHandler implements MethodCallHandler {
                                 // Below API 26 there is no per-app install permission to check, so
                                 // true is returned.
                                 if (Build.VERSION.SDK_INT >= 26 && !mainActivity.getPackageManager().canRequestPackageInstalls()) {
-                                    i2 = 0;
+                                    allowed = 0;
                                 }
-                                methodResult.success(Boolean.valueOf(i2 != 0));
+                                methodResult.success(Boolean.valueOf(allowed != 0));
                                 return;
                             case "installedVersion":
                                 methodResult.success(mainActivity.getPackageManager().getPackageInfo(mainActivity.getPackageName(), 0).versionName);
@@ -98,23 +94,22 @@ public final class UpdateMethodHandler implements MethodCallHandler {
                                 methodResult.success(Integer.valueOf(mainActivity.getPackageManager().getPackageInfo(mainActivity.getPackageName(), 0).versionCode));
                                 return;
                             case "supportedAbis":
-                                String[] strArr = Build.SUPPORTED_ABIS;
-                                methodResult.success(ArraysKt.toList(strArr));
+                                methodResult.success(ArraysKt.toList(Build.SUPPORTED_ABIS));
                                 return;
                             case "apkVersion":
-                                Object objP = methodCall.argument("path");
+                                Object path = methodCall.argument("path");
                                 // A missing path argument throws here and is reported as
                                 // update_failed.
-                                Objects.requireNonNull(objP);
-                                PackageInfo packageArchiveInfo = mainActivity.getPackageManager().getPackageArchiveInfo((String) objP, 0);
+                                Objects.requireNonNull(path);
+                                PackageInfo packageArchiveInfo = mainActivity.getPackageManager().getPackageArchiveInfo((String) path, 0);
                                 // Null unless the archive parses and carries this app's own
                                 // package name.
                                 methodResult.success((packageArchiveInfo == null || !Objects.equals(packageArchiveInfo.packageName, mainActivity.getPackageName())) ? null : packageArchiveInfo.versionName);
                                 return;
                             case "install":
-                                Object objP2 = methodCall.argument("path");
-                                Objects.requireNonNull(objP2);
-                                mainActivity.installUpdate(new File((String) objP2));
+                                Object installPath = methodCall.argument("path");
+                                Objects.requireNonNull(installPath);
+                                mainActivity.installUpdate(new File((String) installPath));
                                 methodResult.success(null);
                                 return;
                             case "openAppDetails":
@@ -131,8 +126,8 @@ public final class UpdateMethodHandler implements MethodCallHandler {
                     }
                     methodResult.notImplemented();
                     return;
-                } catch (Exception e2) {
-                    methodResult.error("update_failed", e2.getClass().getSimpleName(), null);
+                } catch (Exception e) {
+                    methodResult.error("update_failed", e.getClass().getSimpleName(), null);
                     return;
                 }
         }
