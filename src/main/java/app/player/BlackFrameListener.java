@@ -61,19 +61,19 @@ public final class BlackFrameListener implements PixelCopy.OnPixelCopyFinishedLi
         long average = luminanceAcc / (frameSample.getWidth() * frameSample.getHeight());
 
         // Near-black: a dark average and no pixel at luma 40 or above.
-        boolean allDark = average < (long) 16 && maxLuma < 40;
+        boolean allDark = average < 16 && maxLuma < 40;
 
         if (!allDark) {
             // Any sample that is not dark resets the streak, so only consecutive samples count.
-            session.frameCount = 0;
+            session.darkSamples = 0;
         } else {
             // Ten near-black samples in a row are reported as no picture.
-            int retryCount = session.frameCount + 1;
-            session.frameCount = retryCount;
+            int darkSamples = session.darkSamples + 1;
+            session.darkSamples = darkSamples;
 
             // Copies are requested once per 1000 ms poll tick, so ten samples span about ten
             // seconds. At 10 or more, every further dark sample reports again.
-            if (retryCount >= 10) {
+            if (darkSamples >= 10) {
                 PlayerSession.reportNoPicture(session, "black");
             }
         }

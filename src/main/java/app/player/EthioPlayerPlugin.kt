@@ -327,12 +327,12 @@ class EthioPlayerPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
                             // applies it.
                             player.continuity = enabled
                             if (!enabled) {
-                                player.loadControlTimes.d = C.TIME_UNSET
+                                player.liveSpeedControl.d = C.TIME_UNSET
                             } else {
-                                val remembered = player.loadControlTimes.h
+                                val remembered = player.liveSpeedControl.h
                                 // The pending value is offsetMs × 1000, or the remembered value if
                                 // that is larger. With the default 25 000 it is 25 000 000.
-                                player.loadControlTimes.d =
+                                player.liveSpeedControl.d =
                                     (fallbackMs * 1_000L).let { fallback ->
                                         if (remembered != C.TIME_UNSET) {
                                             max(remembered, fallback)
@@ -341,7 +341,7 @@ class EthioPlayerPlugin : FlutterPlugin, ActivityAware, MethodCallHandler {
                                         }
                                     }
                             }
-                            player.loadControlTimes.a()
+                            player.liveSpeedControl.a()
                             result.success(null)
                         }
                         "setAmbient" -> {

@@ -30,7 +30,6 @@ import java.lang.ref.WeakReference
 import java.util.Collections
 import java.util.Locale
 import java.util.UUID
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 import com.google.common.base.Preconditions
@@ -47,7 +46,7 @@ class PlayerSession(
     @JvmField
     var continuity = false
     @JvmField
-    var frameCount = 0
+    var darkSamples = 0
     var cacheSession: h1.y_2? = null
     var firstFrameSeen = false
     @JvmField
@@ -106,8 +105,6 @@ class PlayerSession(
         if (config.abrFastEstimator) {
             val applicationContext = meterContext.applicationContext
             val clock = t0.c_2()
-            java.util.ArrayDeque<Any>()
-            CopyOnWriteArrayList<Any>()
             val initialBitrates = HashMap<Int, Long>(8)
             initialBitrates[0] = 1000000L
             initialBitrates[2] = C.TIME_UNSET
@@ -158,7 +155,7 @@ class PlayerSession(
     val loadControl: BufferGatedLoadControl
 
     @JvmField
-    val loadControlTimes: b0.e_2
+    val liveSpeedControl: b0.e_2
 
     @JvmField
     val exoPlayer: b0.C_2
@@ -194,7 +191,7 @@ class PlayerSession(
         // The default load control is wrapped so loading can be held back while the deferred flag
         // is set.
         loadControl = BufferGatedLoadControl(defaultLoadControl, config.standbyBufferMs, config.liveStartBufferMs)
-        loadControlTimes = b0.e_2(
+        liveSpeedControl = b0.e_2(
             V.O_2.R(20L),
             V.O_2.R(500L),
         )
@@ -202,7 +199,7 @@ class PlayerSession(
         // Every setter is guarded by the builder's built flag; setting it at the end makes the
         // builder single-use.
         Preconditions.checkState(!builder.B)
-        builder.t = loadControlTimes
+        builder.t = liveSpeedControl
         Preconditions.checkState(!builder.B)
         builder.e = b0.k_2(2, trackSelector)
         Preconditions.checkState(!builder.B)
@@ -720,9 +717,8 @@ class PlayerSession(
         droppedFrames = 0L
         lastStateKey = ""
         continuity = false
-        val speedControl = loadControlTimes
-        speedControl.d = C.TIME_UNSET
-        speedControl.a()
+        liveSpeedControl.d = C.TIME_UNSET
+        liveSpeedControl.a()
         // preferOkHttp set to true forces OkHttp; otherwise the holder picks a stack from the URI.
         val transportType = if (args["preferOkHttp"] == true) {
             "okhttp"

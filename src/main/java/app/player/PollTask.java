@@ -72,7 +72,7 @@ public final class PollTask implements Runnable {
                 }
 
                 // Reposted whether or not a copy was requested this tick.
-                mainHandler.postDelayed(this, (long) 1000);
+                mainHandler.postDelayed(this, 1000L);
                 return;
             }
             case 1 -> {
@@ -228,12 +228,12 @@ public final class PollTask implements Runnable {
                     Pair httpStack = new Pair("httpStack", session.httpLibrary);
                     Pair startCapped = new Pair("startCapped", session.startCapped);
                     Pair continuity = new Pair("continuity", session.continuity);
-                    long orDefault = session.loadControlTimes.h;
+                    long liveTargetUs = session.liveSpeedControl.h;
 
-                    Object orDefault2 = orDefault == C.TIME_UNSET ? null : orDefault;
+                    Object liveTarget = liveTargetUs == C.TIME_UNSET ? null : liveTargetUs;
                     // Divides by 1000, for example 3000000 becomes 3000. A missing value stays
                     // null.
-                    Pair liveTargetMs = new Pair("liveTargetMs", orDefault2 == null ? orDefault2 : ((Long) orDefault2) / (long) 1000);
+                    Pair liveTargetMs = new Pair("liveTargetMs", liveTarget == null ? liveTarget : ((Long) liveTarget) / 1000L);
                     Long clockOffsetMsValue = null;
                     // clockOffsetMs stays null unless u0.b_2.d() is true.
                     if (u0.b_2.d()) {

@@ -220,9 +220,9 @@ public class AbrJobsTest {
         // The override is offsetMs x 1000 or the current target if larger, and unset when disabled.
         on.put("offsetMs", 3_000);
         call("setContinuity", on);
-        assertEquals(40_000_000, session.loadControlTimes.d);
+        assertEquals(40_000_000, session.liveSpeedControl.d);
         call("setContinuity", Map.of("playerId", 1L, "enabled", false));
-        assertEquals(-9223372036854775807L, session.loadControlTimes.d);
-        assertEquals(25_000_000, session.loadControlTimes.h);
+        assertEquals(-9223372036854775807L, session.liveSpeedControl.d);
+        assertEquals(25_000_000, session.liveSpeedControl.h);
     }
 }
