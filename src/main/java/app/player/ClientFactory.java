@@ -13,10 +13,13 @@ import javax.net.SocketFactory;
 import javax.net.ssl.SSLSocketFactory;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+
+import okhttp3.Protocol;
 
 public final class ClientFactory implements Function0 {
     public final int kind;
@@ -74,7 +77,7 @@ public final class ClientFactory implements Function0 {
                     }
                     builder.dns = dnsAdapter;
                     // Restricts the client to HTTP/1.1.
-                    builder.setProtocols(android.support.v4.media.session.b_2.o(http.WireProtocol.HTTP_1_1));
+                    builder.setProtocols(CollectionsKt.listOf(Protocol.HTTP_1_1));
                     builder.connectionPool = new adapters.MultiAdapter(8, 30L, TimeUnit.SECONDS);
                     long connectTimeoutMs = playerConfig.connectTimeoutMs;
                     TimeUnit timeUnit = TimeUnit.MILLISECONDS;

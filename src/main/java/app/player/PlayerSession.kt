@@ -32,6 +32,8 @@ import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
+import okhttp3.Protocol
+
 import com.google.common.base.Preconditions
 import com.google.common.collect.ImmutableList
 
@@ -430,7 +432,7 @@ class PlayerSession(
             val client = CronetEngineHolder.okHttpClient ?: synchronized(holder) {
                 CronetEngineHolder.okHttpClient ?: run {
                     val clientBuilder = holder.getOkHttpClient(config).a()
-                    clientBuilder.setProtocols(android.support.v4.media.session.b_2.o(http.WireProtocol.HTTP_1_1))
+                    clientBuilder.setProtocols(listOf(Protocol.HTTP_1_1))
                     clientBuilder.connectionPool = q3.c_2(8, 30L, TimeUnit.SECONDS)
                     httpclient.HttpClient(clientBuilder).also { CronetEngineHolder.okHttpClient = it }
                 }

@@ -201,7 +201,7 @@ public final class ThroughputTrackSelection extends AdaptiveTrackSelection {
                      if (count <= 0) {
                         remaining = EmptyList.INSTANCE;
                      } else if (count == 1) {
-                        remaining = android.support.v4.media.session.b_2.o(CollectionsKt.last(queue));
+                        remaining = CollectionsKt.listOf(CollectionsKt.last(queue));
                      } else {
                         ArrayList copy = new ArrayList(count);
                         if (queue instanceof RandomAccess) {

@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.Charset;
 
 import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
@@ -62,7 +63,7 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
             try {
                 fileOutputStream.write(report.getBytes(charset));
             } catch (Throwable t) {
-                android.support.v4.media.session.b_2.a(fileOutputStream, t);
+                CloseableKt.closeFinally(fileOutputStream, t);
                 throw t;
             }
             fileOutputStream.close();

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import app.collections.ContextProvider;
-
 import app.coroutines.Coroutines;
 
 import java.io.ByteArrayOutputStream;
@@ -17,15 +15,14 @@ import java.util.Iterator;
 import java.util.Set;
 
 import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
 import kotlin.text.Charsets;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 
-import app.sequences.IterableSequence;
 import app.sequences.SequenceIterator;
-import app.sequences.SequenceSource;
 
 public abstract class ExitInfoUtils {
     public static boolean exitReported;
@@ -79,7 +76,7 @@ public abstract class ExitInfoUtils {
             }
             byteArray = byteArrayOutputStream.toByteArray();
         } catch (Throwable t) {
-            android.support.v4.media.session.b_2.a(traceInputStream, t);
+            CloseableKt.closeFinally(traceInputStream, t);
             throw t;
         }
         traceInputStream.close();
@@ -112,8 +109,7 @@ public abstract class ExitInfoUtils {
             }
             // Entries here start at the marker and are neither deduplicated nor capped at 40.
             String fromMain = trace.substring(mainIndex);
-            ContextProvider contextProvider = new ContextProvider(2, fromMain);
-            for (Iterator it = ((Object) contextProvider instanceof SequenceSource ? ((SequenceSource) (Object) contextProvider).sequence() : new IterableSequence(contextProvider)).iterator(); it.hasNext();) {
+            for (Iterator it = StringsKt.lineSequence(fromMain).iterator(); it.hasNext();) {
                 lines.put(StringsKt.take((String) it.next(), 160));
             }
         }

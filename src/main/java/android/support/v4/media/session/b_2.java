@@ -1,6 +1,5 @@
-// Merged helper class: small outside helpers (a: close after a throwable, o: one-element list,
-// m: the commands two command sets share) beside three of the app's own calls (u: phone state,
-// e: phone country, r: open a phone settings page).
+// Merged helper class: an outside helper (m: the commands two command sets share) beside three
+// of the app's own calls (u: phone state, e: phone country, r: open a phone settings page).
 package android.support.v4.media.session;
 
 import android.content.ActivityNotFoundException;
@@ -8,35 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
-import java.io.Closeable;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 public final class b_2 {
     private b_2() {
-    }
-
-    /** Closes the stream after {@code t} was thrown; a failure to close is added to it. */
-    public static void a(Closeable closeable, Throwable t) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Throwable closeFailure) {
-            if (t != null) {
-                t.addSuppressed(closeFailure);
-            }
-        }
-    }
-
-    /** An immutable list holding one element. */
-    public static <T> List<T> o(T element) {
-        return Collections.singletonList(element);
     }
 
     /** The commands both sets hold. */
