@@ -79,13 +79,12 @@ public final class BandwidthMemory {
             return null;
         }
         ArrayList weighedItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(weighted, 10));
-        for (Pair e2 : (ArrayList<Pair>) weighted) {
-            long at = ((Number) e2.getFirst()).longValue();
-            long bps = ((Number) e2.getSecond()).longValue();
+        for (Pair sample : (ArrayList<Pair>) weighted) {
+            long at = ((Number) sample.getFirst()).longValue();
+            long bps = ((Number) sample.getSecond()).longValue();
             long ageMs = now - at;
             double weight = Math.pow(0.5d, ((double) ageMs) / ((double) this.config.bandwidthMemoryHalfLifeMs));
-            Double valueOf = Double.valueOf(weight);
-            weighedItems.add(new Pair(Long.valueOf(bps), valueOf));
+            weighedItems.add(new Pair(Long.valueOf(bps), Double.valueOf(weight)));
         }
         RankComparator comparator = new RankComparator(0);
         Iterable sorted;

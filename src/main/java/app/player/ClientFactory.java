@@ -26,10 +26,10 @@ public final class ClientFactory implements Function0 {
     public final Object subject;
     public final Object argument;
 
-    public ClientFactory(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.subject = obj;
-        this.argument = obj2;
+    public ClientFactory(int kind, Object subject, Object argument) {
+        this.kind = kind;
+        this.subject = subject;
+        this.argument = argument;
     }
 
     @Override

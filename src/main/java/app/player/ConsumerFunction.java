@@ -23,13 +23,11 @@ public final class ConsumerFunction implements Function1 {
             case 0:
                 // Unboxing a null obj throws, so kind 0 needs a non-null Boolean.
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                R3.h_2 result = this.result;
                 result.c(Boolean.valueOf(booleanValue));
                 return Unit.INSTANCE;
             default:
                 Map it = (Map) obj;
-                R3.h_2 methodResult = this.result;
-                methodResult.c(it);
+                result.c(it);
                 return Unit.INSTANCE;
         }
     }

@@ -300,27 +300,27 @@ public final class PlaybackController implements S3.h_2, x0.p_2, g0.B_2 {
    }
 
    @Override
-   public x0.H o(int i, int i2) {
+   public x0.H o(int id, int type) {
       // Any type other than 3 or 5 sets flag, which makes d() mark the wrapped outputs.
-      if (i2 != 3 && i2 != 5) {
+      if (type != 3 && type != 5) {
          flag = true;
       }
 
       x0.p_2 output = (x0.p_2) target;
-      if (i2 != 3) {
-         return output.o(i, i2);
+      if (type != 3) {
+         return output.o(id, type);
       }
 
       SparseArray outputs = (SparseArray) shared;
-      U0.n_2 embeddedOutput = (U0.n_2) outputs.get(i);
+      U0.n_2 embeddedOutput = (U0.n_2) outputs.get(id);
 
       // Type 3 outputs are wrapped once per id and reused on later calls.
       if (embeddedOutput != null) {
          return embeddedOutput;
       }
 
-      embeddedOutput = new U0.n_2(output.o(i, i2), (U0.j_2) stash);
-      outputs.put(i, embeddedOutput);
+      embeddedOutput = new U0.n_2(output.o(id, type), (U0.j_2) stash);
+      outputs.put(id, embeddedOutput);
       return embeddedOutput;
    }
 

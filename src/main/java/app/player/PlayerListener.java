@@ -350,11 +350,10 @@ public final class PlayerListener implements PlayerEventListener {
         if (statusError != null) {
             httpStatus = Integer.valueOf(statusError.responseCode);
         }
-        PlayerSession playerSession2 = this.session;
         // The error event always has the code, codeName and httpStatus keys, even when httpStatus
         // is null.
         Pair[] eventEntries = {entries[0], entries[1], new Pair("httpStatus", httpStatus)};
-        playerSession2.sendEvent("error", MapsKt.mapOf(eventEntries));
+        this.session.sendEvent("error", MapsKt.mapOf(eventEntries));
     }
 
     @Override
