@@ -238,8 +238,7 @@ public final class SplitDataSource extends X.c_2 {
                 if (crEntry != null) {
                     List vals = (List) crEntry.getValue();
                     if (vals != null) {
-                        Object lastVal = CollectionsKt.firstOrNull(vals);
-                        String cr = (String) lastVal;
+                        String cr = (String) CollectionsKt.firstOrNull(vals);
                         if (cr != null) {
                             totalSize = StringsKt.toLongOrNull(StringsKt.trim(StringsKt.substringAfterLast(cr, '/', "")).toString());
                         }
